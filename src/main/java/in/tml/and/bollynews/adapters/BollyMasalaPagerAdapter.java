@@ -42,6 +42,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nineoldandroids.animation.Animator;
 
 import in.tml.and.bollynews.R;
@@ -152,9 +153,107 @@ public class BollyMasalaPagerAdapter extends PagerAdapter {
         ImageView ivLogo;
         TextView tvAppName;
     }
+    /**
+     * Builds the card of that position: a news story (from the feed, or from the bookmarks when
+     * the stored menu is 99), the FFF quiz card or the ChakDe card, each joined to the actions
+     * below.
+     */
     @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        return null;
+    public Object instantiateItem(ViewGroup container, final int position) {
+        final int mType = Preferences.getInstance().getMenu(mContext) == 99 ? 1 : 0;
+        final BollyMasalaDataFields card = mType == 1 ? BookmarkData.getInstance().getBookmarkItem(position) : BollyMasalaData.getInstance().getCardDetailsItem(position);
+        View page = mLayoutInflater.inflate(R.layout.bolly_masala_card, container, false);
+        ImageView imageViewNews = (ImageView) page.findViewById(R.id.imageViewNews);
+        TextView textViewTitle = (TextView) page.findViewById(R.id.textViewTitle);
+        TextView textViewDesc = (TextView) page.findViewById(R.id.textViewDesc);
+        TextView textViewTime = (TextView) page.findViewById(R.id.textViewTime);
+        TextView textViewCategory = (TextView) page.findViewById(R.id.textViewCategory);
+        TextView textViewLike = (TextView) page.findViewById(R.id.textViewLike);
+        final ImageView imageViewShare = (ImageView) page.findViewById(R.id.imageViewShare);
+        TextView textViewQuizTerms = (TextView) page.findViewById(R.id.textViewQuizTerms);
+        initFontSize(textViewTitle, textViewDesc);
+
+        if (card.getM_type().equalsIgnoreCase("quiz")) {
+            ImageLoader.getInstance().displayImage(card.getM_headerImageUrl(), imageViewNews);
+            textViewTitle.setText(Html.fromHtml(card.getM_msg1()));
+            setAndProcessDescriptionText(textViewDesc, card.getM_msg2() + "<br>" + card.getM_msg3());
+            page.findViewById(R.id.linearActions).setVisibility(View.GONE);
+            textViewQuizTerms.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTCDialog();
+                }
+            });
+            page.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (ForceUpdateData.getInstance().getIsFFFActive() == 1) {
+                        showForceUpdateDialog();
+                    } else if (card.getM_score() == 10) {
+                        showQuizWon();
+                    } else if (!card.getM_offeravailed().equalsIgnoreCase("0")) {
+                        showQuizPlayed();
+                    } else if (Preferences.getInstance().getIsLogin(mContext)) {
+                        new quizAssetsTask().execute();
+                    } else {
+                        Intent intent = new Intent(mContext, LoginActivity.class);
+                        intent.putExtra("type", "fffquiz");
+                        mContext.startActivity(intent);
+                    }
+                }
+            });
+        } else if (card.getM_type().equalsIgnoreCase("chakdequiz")) {
+            ImageLoader.getInstance().displayImage(card.getM_chakDeImageUrl(), imageViewNews);
+            textViewTitle.setText(R.string.ChakDe_20);
+            page.findViewById(R.id.linearActions).setVisibility(View.GONE);
+            textViewQuizTerms.setVisibility(View.GONE);
+            page.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    new cahkDeRefresAssetsTask().execute();
+                }
+            });
+        } else {
+            textViewQuizTerms.setVisibility(View.GONE);
+            ImageLoader.getInstance().displayImage(card.getM_thumb(), imageViewNews);
+            textViewTitle.setText(Html.fromHtml(card.getM_title()));
+            setAndProcessDescriptionText(textViewDesc, card.getM_desc());
+            textViewTime.setText(Utils.getTimeFormat(mContext, card.getM_pTime()));
+            textViewCategory.setText(card.getM_catname());
+            textViewCategory.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showCategoryDialog();
+                }
+            });
+            textViewLike.setText(String.valueOf(card.getM_like()));
+            page.findViewById(R.id.imageViewLike).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mType == 0 && !card.getM_islike().equalsIgnoreCase("true")) {
+                        indexForLike = position;
+                        storyIdForLike = card.getM_id();
+                        celebIdForLike = card.getM_celebid();
+                        new likesAssetsTask().execute();
+                    }
+                }
+            });
+            imageViewShare.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    imageViewShare.setEnabled(false);
+                    showShareDialog(position, mType, imageViewShare);
+                }
+            });
+            page.findViewById(R.id.imageViewBookmark).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Preferences.getInstance().addFavorite(mContext, card);
+                }
+            });
+        }
+        container.addView(page);
+        return page;
     }
 
     @Override
@@ -784,6 +883,7 @@ public class BollyMasalaPagerAdapter extends PagerAdapter {
                             }else if (ResponseData.getInstance().getM_Status().equalsIgnoreCase("ANOK")) {
                                 Intent intent = new Intent(mContext, LoginActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                intent.putExtra("type", "fffquiz");
                                 mContext.startActivity(intent);
                                 ((FlipContentActivity)mContext).finish();
                             } else {
