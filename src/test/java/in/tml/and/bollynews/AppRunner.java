@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
  * "launch" (the launcher icon again), e.g. -Dtaps=englishButton,textViewNext,textViewSkip.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppRunner {
+public class AppRunner extends AppTestBase {
 
     @Test
     public void run() throws Exception {
@@ -64,6 +64,7 @@ public class AppRunner {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 1500) {
             shadowOf(Looper.getMainLooper()).idle();
+            runStartedServices();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 System.out.println("-> " + next.getComponent().getShortClassName());

@@ -23,7 +23,7 @@ public class ChakDeDBAdapter extends QuizStore {
     }
 
     public static synchronized ChakDeDBAdapter getInstance() {
-        if (theInstance == null) {
+        if (theInstance == null || !theInstance.isCurrent()) {
             theInstance = new ChakDeDBAdapter();
         }
         return theInstance;

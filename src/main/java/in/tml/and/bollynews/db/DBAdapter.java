@@ -27,7 +27,7 @@ public class DBAdapter extends QuizStore {
     }
 
     public static synchronized DBAdapter getInstance() {
-        if (theInstance == null) {
+        if (theInstance == null || !theInstance.isCurrent()) {
             theInstance = new DBAdapter();
         }
         return theInstance;

@@ -23,7 +23,7 @@ public class KonnectDBAdapter extends QuizStore {
     }
 
     public static synchronized KonnectDBAdapter getInstance() {
-        if (theInstance == null) {
+        if (theInstance == null || !theInstance.isCurrent()) {
             theInstance = new KonnectDBAdapter();
         }
         return theInstance;

@@ -15,6 +15,7 @@ public abstract class QuizStore {
 
     private static Context appContext;
 
+    private final Context context = appContext;
     private final SQLiteOpenHelper helper;
     protected SQLiteDatabase db;
     private int openCount;
@@ -39,6 +40,14 @@ public abstract class QuizStore {
             public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
             }
         };
+    }
+
+    /**
+     * False once the app has given another Context (a new process start), so the adapter is made
+     * again on it.
+     */
+    protected boolean isCurrent() {
+        return context == appContext;
     }
 
     public synchronized void openDatabase() {

@@ -1,0 +1,84 @@
+package in.tml.and.bollynews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import in.tml.and.bollynews.activities.ExitActivity;
+import in.tml.and.bollynews.activities.FlipContentActivity;
+import in.tml.and.bollynews.connection.RequestConnection;
+import in.tml.and.bollynews.data.BollyMasalaData;
+import in.tml.and.bollynews.data.BookmarkData;
+import in.tml.and.bollynews.pager.VerticalViewPager;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest extends AppTestBase {
+
+    @Test
+    public void showsTheServersStoriesInOrderAndLoadsTheNextPageNearTheEnd() {
+        FlipContentActivity feed = openFeed();
+        VerticalViewPager pager = feed.findViewById(R.id.verticalviewpager);
+        assertEquals("Box office: weekend collections cross 100 crore", text(currentCard(pager), R.id.textViewTitle));
+        pager.setCurrentItem(1, false);
+        assertEquals("Star couple announce their wedding date", text(currentCard(pager), R.id.textViewTitle));
+        int firstPage = BollyMasalaData.getInstance().getCount();
+        pager.setCurrentItem(firstPage - 6, false);
+        waitFor(() -> BollyMasalaData.getInstance().getCount() > firstPage);
+        assertEquals("Director reveals the cast of his next thriller", BollyMasalaData.getInstance().getCardDetailsItem(firstPage).getM_title());
+    }
+
+    @Test
+    public void aLikeReachesTheServersCount() {
+        FlipContentActivity feed = openFeed();
+        VerticalViewPager pager = feed.findViewById(R.id.verticalviewpager);
+        int before = BollyMasalaData.getInstance().getCardDetailsItem(0).getM_like();
+        currentCard(pager).findViewById(R.id.imageViewLike).performClick();
+        waitFor(() -> BollyMasalaData.getInstance().getCardDetailsItem(0).getM_islike().equals("true"));
+        assertEquals(String.valueOf(before + 1), text(currentCard(pager), R.id.textViewLike));
+        assertTrue(RequestConnection.getBollyMasala(feed, "0", "0", "0", "0", null, false, false));
+        assertTrue(BollyMasalaData.getInstance().getCardDetailsItem(0).getM_like() > before);
+    }
+
+    @Test
+    public void aBookmarkShowsUnderTheMenusBookmarks() {
+        FlipContentActivity feed = openFeed();
+        VerticalViewPager pager = feed.findViewById(R.id.verticalviewpager);
+        currentCard(pager).findViewById(R.id.imageViewBookmark).performClick();
+        GridView settings = feed.findViewById(R.id.gridViewSettings);
+        settings.performItemClick(settings.getChildAt(4), 4, 4);
+        waitFor(() -> BookmarkData.getInstance().getCount() == 1);
+        VerticalViewPager bookmarks = (VerticalViewPager) feed.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.verticalviewpager);
+        assertEquals(1, bookmarks.getAdapter().getCount());
+        assertEquals("Box office: weekend collections cross 100 crore", text(currentCard(bookmarks), R.id.textViewTitle));
+    }
+
+    @Test
+    public void backOnTheQuizCardAsksAgainElseOpensTheExitScreen() {
+        FlipContentActivity feed = openFeed();
+        VerticalViewPager pager = feed.findViewById(R.id.verticalviewpager);
+        int quizCard = 0;
+        while (!BollyMasalaData.getInstance().getCardDetailsItem(quizCard).getM_type().equals("quiz")) quizCard++;
+        pager.setCurrentItem(quizCard, false);
+        pressBack(feed);
+        assertEquals("Tap back once more to exit", ShadowToast.getTextOfLatestToast());
+        pager.setCurrentItem(0, false);
+        pressBack(feed);
+        ExitActivity exit = next(feed, ExitActivity.class);
+        exit.findViewById(R.id.relativeClose).performClick();
+        assertTrue(exit.isFinishing());
+    }
+
+    private static void pressBack(FlipContentActivity feed) {
+        feed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> true);
+    }
+}
