@@ -30,5 +30,9 @@ public class StartTest extends AppTestBase {
         FlipContentActivity feed = next(login, FlipContentActivity.class);
         assertTrue(BollyMasalaData.getInstance().getCount() > 0);
         assertEquals("Box office: weekend collections cross 100 crore", BollyMasalaData.getInstance().getCardDetailsItem(0).getM_title());
+
+        LanguageActivity again = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        next(next(again, SplashActivity.class), FlipContentActivity.class);
+        assertTrue(again.isFinishing());
     }
 }
