@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -18,10 +19,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import in.tml.and.bollynews.activities.FlipContentActivity;
 import in.tml.and.bollynews.activities.LanguageActivity;
+import in.tml.and.bollynews.activities.LoginActivity;
+import in.tml.and.bollynews.activities.OTPAutoVerifyActivity;
+import in.tml.and.bollynews.activities.OTPProfileActivity;
 import in.tml.and.bollynews.activities.SplashActivity;
 import in.tml.and.bollynews.data.BollyMasalaData;
 import in.tml.and.bollynews.utils.LocaleHelper;
@@ -49,12 +57,57 @@ public abstract class AppTestBase {
 
     /** A start of the app with English chosen and the login prompt skipped today: the feed. */
     protected static FlipContentActivity openFeed() {
+        Preferences.getInstance().setIsLoginShow(RuntimeEnvironment.getApplication(), System.currentTimeMillis());
+        return startApp(FlipContentActivity.class);
+    }
+
+    /** A start of the app with English chosen, up to the screen after the splash. */
+    protected static <T extends Activity> T startApp(Class<T> expected) {
         Context app = RuntimeEnvironment.getApplication();
         LocaleHelper.setLocale(app, "en");
         Preferences.getInstance().setIsLanguageFirstTime(app, true);
-        Preferences.getInstance().setIsLoginShow(app, System.currentTimeMillis());
         LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        return next(next(language, SplashActivity.class), FlipContentActivity.class);
+        return next(next(language, SplashActivity.class), expected);
+    }
+
+    /** Sets the account the sign-in stand-ins sign in: a new one for each call. */
+    protected static String newAccount(String name) {
+        String id = String.valueOf(System.nanoTime());
+        System.setProperty("signin.id", id);
+        System.setProperty("signin.name", name);
+        System.setProperty("signin.email", name.toLowerCase().replace(' ', '.') + id + "@mail.example");
+        return id;
+    }
+
+    /** Signs in with Google on the login screen; the next screen is returned. */
+    protected static <T extends Activity> T signInWithGoogle(LoginActivity login, Class<T> expected) {
+        login.findViewById(R.id.googleButton).performClick();
+        Intent signIn = shadowOf(login).getNextStartedActivity();
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+        return next(login, expected);
+    }
+
+    /** The OTP the backend stand-in last wrote for that mobile number (no SMS exists here). */
+    protected static String otpFor(String mobile) throws IOException {
+        String otp = null;
+        for (String line : Files.readAllLines(Paths.get("stubs/server/target/otp.txt"))) {
+            String[] parts = line.split(" ");
+            if (parts.length == 3 && parts[1].equals(mobile)) otp = parts[2];
+        }
+        return otp;
+    }
+
+    /** A new user, signed in with Google and verified with the OTP, back on the feed. */
+    protected static FlipContentActivity verifiedUser(String name, String mobile) throws IOException {
+        newAccount(name);
+        OTPProfileActivity profile = signInWithGoogle(startApp(LoginActivity.class), OTPProfileActivity.class);
+        ((EditText) profile.findViewById(R.id.input_mobile)).setText(mobile);
+        profile.findViewById(R.id.continueButton).performClick();
+        OTPAutoVerifyActivity verify = next(profile, OTPAutoVerifyActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        ((EditText) verify.findViewById(R.id.input_otp)).setText(otpFor(mobile));
+        verify.findViewById(R.id.verifyButton).performClick();
+        return next(verify, FlipContentActivity.class);
     }
 
     /** The feed card now shown by the pager. */

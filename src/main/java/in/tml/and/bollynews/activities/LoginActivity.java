@@ -147,8 +147,13 @@ public class LoginActivity extends Activity implements JobInf {
         }else {
             // The login type is persisted before the register request, whatever its outcome.
             Preferences.getInstance().setLoginType(LoginActivity.this,loginType);
-            // The expiry is sent in Date.toString form, not as epoch milliseconds.
-            bProgressResult = RequestConnection.getUserRegister(LoginActivity.this, loginType, fbLoginResult.getAccessToken().getToken(), String.valueOf(fbLoginResult.getAccessToken().getExpires()));
+            // The expiry is sent in Date.toString form, not as epoch milliseconds. A Google
+            // sign-in has no Facebook token to send.
+            if (loginType.equals("FB")) {
+                bProgressResult = RequestConnection.getUserRegister(LoginActivity.this, loginType, fbLoginResult.getAccessToken().getToken(), String.valueOf(fbLoginResult.getAccessToken().getExpires()));
+            } else {
+                bProgressResult = RequestConnection.getUserRegister(LoginActivity.this, loginType, "", "");
+            }
         }
     }
 

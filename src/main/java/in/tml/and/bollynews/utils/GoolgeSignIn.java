@@ -27,13 +27,14 @@ public class GoolgeSignIn implements GoogleApiClient.OnConnectionFailedListener 
     }
 
     /**
-     * Only the first Activity is kept and init() runs once. Arguments to later calls are ignored.
+     * init() runs once; the sign-in result goes to the Activity of the latest call.
      */
     public static GoolgeSignIn getInstance(Activity activity) {
         if (theInstance == null) {
             theInstance = new GoolgeSignIn(activity);
             theInstance.init();
         }
+        theInstance.mActivity = activity;
         return theInstance;
     }
 
