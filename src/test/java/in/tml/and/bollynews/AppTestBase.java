@@ -100,6 +100,7 @@ public abstract class AppTestBase {
     /** A new user, signed in with Google and verified with the OTP, back on the feed. */
     protected static FlipContentActivity verifiedUser(String name, String mobile) throws IOException {
         newAccount(name);
+        Preferences.getInstance().setIsLoginShow(RuntimeEnvironment.getApplication(), 0);
         OTPProfileActivity profile = signInWithGoogle(startApp(LoginActivity.class), OTPProfileActivity.class);
         ((EditText) profile.findViewById(R.id.input_mobile)).setText(mobile);
         profile.findViewById(R.id.continueButton).performClick();
