@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import in.tml.and.bollynews.activities.FlipContentActivity;
 import in.tml.and.bollynews.activities.LoginActivity;
 import in.tml.and.bollynews.activities.OTPAutoVerifyActivity;
 import in.tml.and.bollynews.activities.OTPProfileActivity;
+import in.tml.and.bollynews.activities.ProfileActivity;
 import in.tml.and.bollynews.connection.RequestConnection;
 import in.tml.and.bollynews.data.ProfileData;
 import in.tml.and.bollynews.utils.Preferences;
@@ -93,5 +95,24 @@ public class SignInTest extends AppTestBase {
         OTPAutoVerifyActivity verify = Robolectric.buildActivity(OTPAutoVerifyActivity.class, new Intent().putExtra("type", "manual").putExtra("otp", "123")).setup().get();
         verify.findViewById(R.id.verifyButton).performClick();
         assertEquals("Please enter valid OTP", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theProfileSavesAnEditedNameOnTheServerAndRefusesAnEmptyOne() throws Exception {
+        FlipContentActivity feed = verifiedUser("Nina Das", "9000022222");
+        GridView settings = feed.findViewById(R.id.gridViewSettings);
+        settings.performItemClick(settings.getChildAt(0), 0, 0);
+        ProfileActivity profile = next(feed, ProfileActivity.class);
+        EditText name = profile.findViewById(R.id.input_name);
+        profile.findViewById(R.id.editName).performClick();
+        name.setText("");
+        profile.findViewById(R.id.textViewSave).performClick();
+        assertEquals("Enter your name", String.valueOf(name.getError()));
+        name.setText("Nina D.");
+        profile.findViewById(R.id.textViewSave).performClick();
+        waitFor(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(RequestConnection.getProfile(profile));
+        assertEquals("Nina D.", ProfileData.getInstance().getUsername());
+        assertEquals("1", ProfileData.getInstance().getIsVerified());
     }
 }
