@@ -325,7 +325,7 @@ public class Server {
     JSONObject fffCard(User user) throws IOException {
         JSONObject fff = load("fff.json").getJSONObject(0);
         int total = fff.optInt("totaltickets");
-        return new JSONObject(fff.getJSONObject("card").toMap()).put("offeravailed", user != null && user.fffPlays > 0 ? "1" : "0")
+        return new JSONObject(fff.getJSONObject("card").toMap()).put("offeravailed", user != null && (user.fffPlays >= fff.optInt("totalchance") || user.fffScore == fff.getJSONArray("question").length()) ? "1" : "0")
                 .put("totaltickets", total).put("usedtickets", fffTicketsUsed).put("remtickets", total - fffTicketsUsed)
                 .put("totalchance", fff.optInt("totalchance")).put("playcount", user == null ? 0 : user.fffPlays)
                 .put("score", user == null ? 0 : user.fffScore).put("totalwinner", fffWinners.size());
@@ -335,7 +335,7 @@ public class Server {
         if (user == null) return error("ANOK", "Please log in");
         if (!user.verified) return one(new JSONObject().put("status", "OK").put("message", "").put("isverified", "0"));
         JSONObject fff = load("fff.json").getJSONObject(0);
-        if (user.fffPlays >= fff.optInt("totalchance")) {
+        if (user.fffPlays >= fff.optInt("totalchance") || user.fffScore == fff.getJSONArray("question").length()) {
             return one(new JSONObject().put("status", "GIVEN").put("message", "You have already played this week's quiz").put("isverified", "1"));
         }
         JSONArray questions = new JSONArray();
@@ -392,7 +392,7 @@ public class Server {
     JSONArray fffComplete(User user, JSONObject req) throws IOException {
         if (user == null) return error("ANOK", "Please log in");
         JSONObject fff = load("fff.json").getJSONObject(0);
-        if (user.fffPlays >= fff.optInt("totalchance")) return error("GIVEN", "Already played");
+        if (user.fffPlays >= fff.optInt("totalchance") || user.fffScore == fff.getJSONArray("question").length()) return error("GIVEN", "Already played");
         JSONArray questions = fff.getJSONArray("question");
         int[] result = judge(user, questions, req.getJSONArray("questions"));
         user.fffPlays++;

@@ -63,15 +63,13 @@ public class AppRunner extends AppTestBase {
         int toasts = ShadowToast.shownToastCount();
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 1500) {
-            shadowOf(Looper.getMainLooper()).idle();
-            runStartedServices();
+            step();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 System.out.println("-> " + next.getComponent().getShortClassName());
                 activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
                 quietSince = System.currentTimeMillis();
             }
-            Thread.sleep(20);
         }
         if (ShadowToast.shownToastCount() > toasts) {
             System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
