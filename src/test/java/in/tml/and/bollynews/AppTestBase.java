@@ -111,14 +111,16 @@ public abstract class AppTestBase {
         return next(verify, FlipContentActivity.class);
     }
 
-    /** The feed card now shown by the pager. */
+    /** The feed card now shown by the pager, once laid out. */
     protected static View currentCard(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
+        final View[] card = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) card[0] = pager.getChildAt(i);
             }
-        }
-        throw new AssertionError("no current card");
+            return card[0] != null;
+        });
+        return card[0];
     }
 
     protected static String text(View parent, int id) {

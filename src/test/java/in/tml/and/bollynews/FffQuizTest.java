@@ -1,0 +1,106 @@
+package in.tml.and.bollynews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
+
+import in.tml.and.bollynews.activities.FlipContentActivity;
+import in.tml.and.bollynews.activities.GetSetGoActivity;
+import in.tml.and.bollynews.activities.LeaderBoardActivity;
+import in.tml.and.bollynews.activities.QuizActivity;
+import in.tml.and.bollynews.connection.RequestConnection;
+import in.tml.and.bollynews.data.BollyMasalaData;
+import in.tml.and.bollynews.data.LeaderBoardData;
+import in.tml.and.bollynews.data.ResponseData;
+import in.tml.and.bollynews.data.QuizAnswerData;
+import in.tml.and.bollynews.pager.VerticalViewPager;
+
+@RunWith(RobolectricTestRunner.class)
+public class FffQuizTest extends AppTestBase {
+
+    private static final int[] BUTTONS = {R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4};
+
+    /** The right answers, as the backend stand-in's data holds them (the app is not told those it judges). */
+    private static Set<String> rightAnswers() throws Exception {
+        JSONArray questions = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/server/data/fff.json")))).getJSONObject(0).getJSONArray("question");
+        Set<String> right = new HashSet<>();
+        for (int i = 0; i < questions.length(); i++) right.add(questions.getJSONObject(i).getString("answer"));
+        return right;
+    }
+
+    private static QuizActivity startFromTheQuizCard(FlipContentActivity feed) {
+        VerticalViewPager pager = feed.findViewById(R.id.verticalviewpager);
+        int card = 0;
+        while (!BollyMasalaData.getInstance().getCardDetailsItem(card).getM_type().equals("quiz")) card++;
+        pager.setCurrentItem(card, false);
+        currentCard(pager).performClick();
+        return next(next(feed, GetSetGoActivity.class), QuizActivity.class);
+    }
+
+    /** Answers the ten questions, wrongly at the given number (0 for none), and returns the result dialog. */
+    private static Dialog play(QuizActivity quiz, int wrongAt) throws Exception {
+        Set<String> right = rightAnswers();
+        for (int q = 1; q <= 10; q++) {
+            final String number = String.valueOf(q);
+            waitFor(() -> text(quiz.getWindow().getDecorView(), R.id.textViewQ1).equals(number)
+                    && quiz.findViewById(R.id.relativeButtons).getVisibility() == View.VISIBLE && quiz.findViewById(R.id.btn4).isEnabled());
+            int pick = 0;
+            while (!right.contains(QuizAnswerData.getInstance().getData(pick).getAnswerID())) pick++;
+            if (q == wrongAt) pick = (pick + 1) % 4;
+            quiz.findViewById(BUTTONS[pick]).performClick();
+            waitFor(() -> quiz.findViewById(R.id.linearNext).getVisibility() == View.VISIBLE);
+            quiz.findViewById(R.id.nextButton).performClick();
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.relativeClose) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aWrongAnswerTheServerJudgesCostsThePointAndTheScoreIsTheServers() throws Exception {
+        FlipContentActivity feed = verifiedUser("Ira Sen", "9000044444");
+        QuizActivity quiz = startFromTheQuizCard(feed);
+        Dialog oops = play(quiz, 7);
+        assertEquals("9", ((TextView) oops.findViewById(R.id.textViewScore)).getText().toString());
+        assertEquals("10", ((TextView) oops.findViewById(R.id.textViewScore1)).getText().toString());
+    }
+
+    @Test
+    public void aFullScoreWinsATicketAndASecondPlayIsRefused() throws Exception {
+        FlipContentActivity feed = verifiedUser("Dev Anand", "9000055555");
+        QuizActivity quiz = startFromTheQuizCard(feed);
+        Dialog hurray = play(quiz, 0);
+        assertTrue(hurray.findViewById(R.id.textMessage1) != null);
+        int card = 0;
+        while (!BollyMasalaData.getInstance().getCardDetailsItem(card).getM_type().equals("quiz")) card++;
+        assertEquals(10, BollyMasalaData.getInstance().getCardDetailsItem(card).getM_score());
+
+        assertTrue(!RequestConnection.getQuizDetails(feed, "0"));
+        assertEquals("GIVEN", ResponseData.getInstance().getM_Status());
+
+        LeaderBoardActivity board = Robolectric.buildActivity(LeaderBoardActivity.class).setup().get();
+        ListView winners = board.findViewById(R.id.listViewLeaderBoard);
+        waitFor(() -> winners.getAdapter() != null && winners.getAdapter().getCount() > 0);
+        boolean listed = false;
+        for (int i = 0; i < LeaderBoardData.getInstance().getCount(); i++) {
+            listed |= LeaderBoardData.getInstance().getData(i).getProfilename().equals("Dev Anand");
+        }
+        assertTrue(listed);
+    }
+}
