@@ -426,8 +426,8 @@ public class Server {
         JSONObject res = new JSONObject().put("status", "OK").put("msg", "").put("playcount", user.chakdePlaycount).put("maxcount", c.optInt("maxcount"))
                 .put("iswinner", user.chakdeWinner).put("isverified", user.verified ? "1" : "0");
         if (!user.verified) return one(res);
-        if ("1".equals(user.chakdeWinner)) return one(res.put("status", "WINNER").put("msg", "You have already won this week"));
-        if (user.chakdePlaycount > c.optInt("maxcount")) return one(res.put("status", "NOCHANCE").put("msg", "No chances left this week"));
+        if ("1".equals(user.chakdeWinner)) return one(res.put("msg", "You have already won this week").put("question", new JSONArray()));
+        if (user.chakdePlaycount > c.optInt("maxcount")) return one(res.put("msg", "No chances left this week").put("question", new JSONArray()));
         JSONArray questions = new JSONArray();
         JSONArray all = c.getJSONArray("question");
         for (int i = 0; i < all.length(); i++) {

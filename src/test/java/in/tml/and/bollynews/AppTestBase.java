@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -32,6 +33,7 @@ import in.tml.and.bollynews.activities.OTPAutoVerifyActivity;
 import in.tml.and.bollynews.activities.OTPProfileActivity;
 import in.tml.and.bollynews.activities.SplashActivity;
 import in.tml.and.bollynews.data.BollyMasalaData;
+import in.tml.and.bollynews.data.ChakDeData;
 import in.tml.and.bollynews.utils.LocaleHelper;
 import in.tml.and.bollynews.utils.Preferences;
 import in.tml.and.bollynews.utils.Utils;
@@ -47,12 +49,19 @@ public abstract class AppTestBase {
     public void newProcess() {
         Utils.isLanguageMenu = false;
         Utils.isQuizCardForExit = false;
+        Utils.isChakDeAttempt = -1;
+        Utils.isLoginForOTP = false;
+        Utils.isPushKonnect = false;
+        Utils.isPushCategory = false;
+        Utils.isForFun = false;
+        FlipContentActivity.quizcounter = 1;
         Utils.menuCategoryId = "0";
         Utils.push_StoryId = "0";
         Utils.push_CelebId = "0";
         Utils.push_isQuiz = "false";
         Utils.push_isChakde = "false";
         BollyMasalaData.getInstance().clearCardDetailsArrayList();
+        ChakDeData.getInstance().clearArrayList();
     }
 
     /** A start of the app with English chosen and the login prompt skipped today: the feed. */
@@ -121,6 +130,12 @@ public abstract class AppTestBase {
             return card[0] != null;
         });
         return card[0];
+    }
+
+    /** Taps an item of one of the menu's grids. */
+    protected static void tapMenu(FlipContentActivity feed, int grid, int position) {
+        GridView view = feed.findViewById(grid);
+        view.performItemClick(view.getChildAt(position), position, position);
     }
 
     protected static String text(View parent, int id) {

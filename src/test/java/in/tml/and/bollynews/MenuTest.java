@@ -11,7 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -30,15 +29,10 @@ import in.tml.and.bollynews.utils.Preferences;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest extends AppTestBase {
 
-    private static void tap(FlipContentActivity feed, int grid, int position) {
-        GridView view = feed.findViewById(grid);
-        view.performItemClick(view.getChildAt(position), position, position);
-    }
-
     @Test
     public void aCategoryReplacesTheFeedWithItsStories() {
         FlipContentActivity feed = openFeed();
-        tap(feed, R.id.gridViewCategory, 1);
+        tapMenu(feed, R.id.gridViewCategory, 1);
         waitFor(() -> feed.getSupportFragmentManager().getFragments().size() > 3);
         int stories = 0;
         for (int i = 0; i < BollyMasalaData.getInstance().getCount(); i++) {
@@ -53,7 +47,7 @@ public class MenuTest extends AppTestBase {
     @Test
     public void categoryHundredOpensKonnect() {
         FlipContentActivity feed = openFeed();
-        tap(feed, R.id.gridViewCategory, 4);
+        tapMenu(feed, R.id.gridViewCategory, 4);
         KonnectIntroActivity intro = next(feed, KonnectIntroActivity.class);
         assertTrue(text(intro.getWindow().getDecorView(), R.id.textViewMsg).startsWith("Konnect: answer 5 questions"));
     }
@@ -61,18 +55,18 @@ public class MenuTest extends AppTestBase {
     @Test
     public void theChakDeShortcutShowsTheChakDePage() {
         FlipContentActivity feed = openFeed();
-        tap(feed, R.id.gridViewFFF, 0);
+        tapMenu(feed, R.id.gridViewFFF, 0);
         waitFor(() -> FlipContentActivity.mFlipPager.getCurrentItem() == 2);
     }
 
     @Test
     public void myAccountShowsTheServersProfileOrItsMessage() throws Exception {
         FlipContentActivity loggedOut = openFeed();
-        tap(loggedOut, R.id.gridViewSettings, 0);
+        tapMenu(loggedOut, R.id.gridViewSettings, 0);
         waitFor(() -> "Please log in to view your account details".equals(ShadowToast.getTextOfLatestToast()));
 
         FlipContentActivity feed = verifiedUser("Kabir Mehta", "9000011111");
-        tap(feed, R.id.gridViewSettings, 0);
+        tapMenu(feed, R.id.gridViewSettings, 0);
         ProfileActivity profile = next(feed, ProfileActivity.class);
         assertEquals("Kabir Mehta", text(profile.getWindow().getDecorView(), R.id.input_name));
         assertEquals("9000011111", text(profile.getWindow().getDecorView(), R.id.input_mobile));
@@ -81,27 +75,27 @@ public class MenuTest extends AppTestBase {
     @Test
     public void notificationsAndNightModeSwitch() {
         FlipContentActivity feed = openFeed();
-        tap(feed, R.id.gridViewSettings, 2);
+        tapMenu(feed, R.id.gridViewSettings, 2);
         waitFor(() -> "Notification disabled".equals(ShadowToast.getTextOfLatestToast()));
-        tap(feed, R.id.gridViewSettings, 2);
+        tapMenu(feed, R.id.gridViewSettings, 2);
         waitFor(() -> "Notification enabled".equals(ShadowToast.getTextOfLatestToast()));
         boolean night = Preferences.getInstance().getNightMode(feed);
-        tap(feed, R.id.gridViewSettings, 3);
+        tapMenu(feed, R.id.gridViewSettings, 3);
         assertEquals(!night, Preferences.getInstance().getNightMode(feed));
     }
 
     @Test
     public void inviteRatePrivacyTermsAndHelpOpenTheirPages() {
         FlipContentActivity feed = openFeed();
-        tap(feed, R.id.gridViewSettings, 5);
+        tapMenu(feed, R.id.gridViewSettings, 5);
         Intent invite = shadowOf(feed).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(invite.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://app.example/B20"));
-        tap(feed, R.id.gridViewSettings, 6);
+        tapMenu(feed, R.id.gridViewSettings, 6);
         assertEquals("market://details?id=in.tml.and.bollynews", shadowOf(feed).getNextStartedActivity().getDataString());
-        tap(feed, R.id.gridViewSettings, 7);
+        tapMenu(feed, R.id.gridViewSettings, 7);
         WebActivity privacy = next(feed, WebActivity.class);
         assertEquals("http://app.example/bollyapi/policy.html", shadowOf((WebView) privacy.findViewById(R.id.webView)).getLastLoadedUrl());
-        tap(feed, R.id.gridViewSettings, 8);
+        tapMenu(feed, R.id.gridViewSettings, 8);
         WebActivity terms = next(feed, WebActivity.class);
         assertEquals("http://app.example/bollyapi/terms.html", shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
 
@@ -110,7 +104,7 @@ public class MenuTest extends AppTestBase {
         gmail.activityInfo.packageName = "com.google.android.gm";
         gmail.activityInfo.name = "com.google.android.gm.ComposeActivity";
         shadowOf(feed.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/html"), gmail);
-        tap(feed, R.id.gridViewSettings, 9);
+        tapMenu(feed, R.id.gridViewSettings, 9);
         Intent help = shadowOf(feed).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivity"), help.getComponent());
         assertEquals("support@app.example", help.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
@@ -120,7 +114,7 @@ public class MenuTest extends AppTestBase {
     public void offlineTheMenuShowsTheNetworkDialog() {
         FlipContentActivity feed = openFeed();
         shadowOf((ConnectivityManager) feed.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        tap(feed, R.id.gridViewCategory, 1);
+        tapMenu(feed, R.id.gridViewCategory, 1);
         assertEquals("Network Connection", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogTitle)).getText().toString());
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,8 +99,7 @@ public class SignInTest extends AppTestBase {
     @Test
     public void theProfileSavesAnEditedNameOnTheServerAndRefusesAnEmptyOne() throws Exception {
         FlipContentActivity feed = verifiedUser("Nina Das", "9000022222");
-        GridView settings = feed.findViewById(R.id.gridViewSettings);
-        settings.performItemClick(settings.getChildAt(0), 0, 0);
+        tapMenu(feed, R.id.gridViewSettings, 0);
         ProfileActivity profile = next(feed, ProfileActivity.class);
         EditText name = profile.findViewById(R.id.input_name);
         profile.findViewById(R.id.editName).performClick();

@@ -131,7 +131,11 @@ public class RequestConnection {
                         .build();
             }
             final Response response = eagerClient.newCall(request).execute();
-            initializeVector = response.header("IVToken");
+            // Only an encrypted answer carries an IV; a plain answer running alongside must not
+            // clear the one an encrypted call is about to decrypt with.
+            if (response.header("IVToken") != null) {
+                initializeVector = response.header("IVToken");
+            }
             return response.body().string();
 
 
