@@ -1,12 +1,13 @@
 // Stand-in for the MoEngage SDK's PushMessageListener, the base of the app's push listener: a push
 // payload handed to onMessageReceived is shown as a notification when the listener builds one, and a tap
-// on it reaches onHandleRedirection, as the SDK does.
+// on it (onNotificationClicked) reaches onHandleRedirection and then opens the app, as the SDK does.
 package com.moengage.pushbase.push;
 
 import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
@@ -45,5 +46,12 @@ public class PushMessageListener {
     }
 
     public void onHandleRedirection(Activity activity, Bundle extras) {
+    }
+
+    public void onNotificationClicked(Activity activity, Bundle extras) {
+        onHandleRedirection(activity, extras);
+        Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        launch.putExtras(extras);
+        activity.startActivity(launch);
     }
 }

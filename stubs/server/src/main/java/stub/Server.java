@@ -119,6 +119,7 @@ public class Server {
             if (encrypted) {
                 body = crypt(Cipher.DECRYPT_MODE, body, key, header(ex, "IVToken"));
             }
+            System.out.println("  <- " + body);
             JSONArray answer;
             if (!token.isEmpty() && user == null) {
                 answer = error("ANOK", "Session expired, please log in again");

@@ -8,6 +8,7 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -44,9 +45,10 @@ import in.tml.and.bollynews.utils.Utils;
  */
 public abstract class AppTestBase {
 
-    /** The app's process-wide state starts as in a new process. */
+    /** The app's process-wide state starts as in a new process, on a device that has its id. */
     @Before
     public void newProcess() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a9c3b7d2468");
         Utils.isLanguageMenu = false;
         Utils.isQuizCardForExit = false;
         Utils.isChakDeAttempt = -1;
