@@ -35,6 +35,7 @@ import in.tml.and.bollynews.activities.OTPProfileActivity;
 import in.tml.and.bollynews.activities.SplashActivity;
 import in.tml.and.bollynews.data.BollyMasalaData;
 import in.tml.and.bollynews.data.ChakDeData;
+import in.tml.and.bollynews.data.KonnectIntertitialData;
 import in.tml.and.bollynews.utils.LocaleHelper;
 import in.tml.and.bollynews.utils.Preferences;
 import in.tml.and.bollynews.utils.Utils;
@@ -64,6 +65,7 @@ public abstract class AppTestBase {
         Utils.push_isChakde = "false";
         BollyMasalaData.getInstance().clearCardDetailsArrayList();
         ChakDeData.getInstance().clearArrayList();
+        KonnectIntertitialData.getInstance().clearArrayList();
     }
 
     /** A start of the app with English chosen and the login prompt skipped today: the feed. */
