@@ -23,8 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command's host part (README): launches the manifest's launcher activity, starts each
  * activity the app starts, and prints what each screen shows until the app rests. The system
- * property "taps" names what the user does then, in order: a view id to tap, "back", or
- * "launch" (the launcher icon again), e.g. -Dtaps=englishButton,textViewNext,textViewSkip.
+ * property "taps" names what the user does then, in order: a view id to tap, "id=text" to type
+ * into a field, "back", or "launch" (the launcher icon again),
+ * e.g. -Dtaps=englishButton,textViewNext,textViewSkip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner extends AppTestBase {
@@ -38,6 +39,11 @@ public class AppRunner extends AppTestBase {
             System.out.println("> " + tap);
             if (tap.equals("launch")) {
                 current = show(launch);
+                continue;
+            }
+            if (tap.contains("=")) {
+                String[] field = tap.split("=", 2);
+                ((TextView) current.findViewById(current.getResources().getIdentifier(field[0], "id", current.getPackageName()))).setText(field[1]);
                 continue;
             }
             if (tap.equals("back")) {
@@ -65,9 +71,17 @@ public class AppRunner extends AppTestBase {
         while (System.currentTimeMillis() - quietSince < 1500) {
             step();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
                 System.out.println("-> " + next.getComponent().getShortClassName());
                 activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+                quietSince = System.currentTimeMillis();
+            } else if (next != null) {
+                // Outside the app (a sign-in, mail or store screen): the user completes it.
+                System.out.println("-> (outside the app) " + next.getAction());
+                try {
+                    shadowOf(activity).receiveResult(next, Activity.RESULT_OK, new Intent());
+                } catch (RuntimeException notForResult) {
+                }
                 quietSince = System.currentTimeMillis();
             }
         }
