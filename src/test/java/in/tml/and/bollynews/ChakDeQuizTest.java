@@ -26,6 +26,7 @@ import in.tml.and.bollynews.activities.ChakDeQuizActivity;
 import in.tml.and.bollynews.activities.ChackDeVouchersActivity;
 import in.tml.and.bollynews.activities.FlipContentActivity;
 import in.tml.and.bollynews.activities.GetSetGoChakDeActivity;
+import in.tml.and.bollynews.activities.WebActivity;
 import in.tml.and.bollynews.connection.RequestConnection;
 import in.tml.and.bollynews.data.ChakDeData;
 import in.tml.and.bollynews.data.ChakDeQuizQuestionsData;
@@ -74,9 +75,14 @@ public class ChakDeQuizTest extends AppTestBase {
         }
         assertTrue(listed);
 
-        Robolectric.buildActivity(ChackDeVouchersActivity.class).setup();
+        ChackDeVouchersActivity vouchers = Robolectric.buildActivity(ChackDeVouchersActivity.class).setup().get();
         waitFor(() -> ChakDeVouchersData.getInstance().getCount() > 1);
-        assertTrue(ChakDeVouchersData.getInstance().getData(1).getCoupons().startsWith("CD-"));
+        String code = ChakDeVouchersData.getInstance().getData(1).getCoupons();
+        assertTrue(code.startsWith("CD-"));
+        ListView list = vouchers.findViewById(R.id.listViewChakDeVouchers);
+        list.performItemClick(null, 1, 1);
+        WebActivity redeem = next(vouchers, WebActivity.class);
+        assertTrue(shadowOf((WebView) redeem.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("code=" + code));
     }
 
     @Test

@@ -20,12 +20,14 @@ import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.Set;
 
+import in.tml.and.bollynews.activities.FFFMovieTicketsActivity;
 import in.tml.and.bollynews.activities.FlipContentActivity;
 import in.tml.and.bollynews.activities.GetSetGoActivity;
 import in.tml.and.bollynews.activities.LeaderBoardActivity;
 import in.tml.and.bollynews.activities.QuizActivity;
 import in.tml.and.bollynews.connection.RequestConnection;
 import in.tml.and.bollynews.data.BollyMasalaData;
+import in.tml.and.bollynews.data.FFFMovieTicketsData;
 import in.tml.and.bollynews.data.LeaderBoardData;
 import in.tml.and.bollynews.data.ResponseData;
 import in.tml.and.bollynews.data.QuizAnswerData;
@@ -102,5 +104,9 @@ public class FffQuizTest extends AppTestBase {
             listed |= LeaderBoardData.getInstance().getData(i).getProfilename().equals("Dev Anand");
         }
         assertTrue(listed);
+
+        Robolectric.buildActivity(FFFMovieTicketsActivity.class).setup();
+        waitFor(() -> FFFMovieTicketsData.getInstance().getCount() > 1);
+        assertTrue(FFFMovieTicketsData.getInstance().getData(1).getCoupons().startsWith("FFF-"));
     }
 }
