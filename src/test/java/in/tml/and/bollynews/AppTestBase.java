@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.junit.Before;
 
 import org.robolectric.Robolectric;
@@ -66,6 +68,7 @@ public abstract class AppTestBase {
         BollyMasalaData.getInstance().clearCardDetailsArrayList();
         ChakDeData.getInstance().clearArrayList();
         KonnectIntertitialData.getInstance().clearArrayList();
+        ValueAnimator.clearAllAnimations();
     }
 
     /** A start of the app with English chosen and the login prompt skipped today: the feed. */
