@@ -31,16 +31,7 @@ public class ChakDeDBAdapter extends QuizStore {
 
     public void addRow_Quiz_Question(int index) {
         ChakDeQuizQuestionsDataFields q = ChakDeQuizQuestionsData.getInstance().getData(index);
-        ContentValues values = answer(q.getIsAttempt(), q.getTimeTaken(), q.getGivenAnswer(), q.getPoints(), q.getSessionId());
-        values.put("questionid", q.getQuestionid());
-        values.put("question", q.getQuestion());
-        values.put("relatedInfo", q.getRelatedInfo());
-        values.put("sequence", q.getSequence());
-        values.put("level", q.getLevel());
-        values.put("questionImage", q.getQuestionImage());
-        values.put("answerImage", q.getAnswerImage());
-        values.put("answer", q.getAnswer());
-        values.put("quizId", q.getQuizId());
+        ContentValues values = trueFalseRow(q);
         values.put("isDeliver", q.getIsDeliver());
         insert(TABLE, values);
     }
@@ -76,22 +67,8 @@ public class ChakDeDBAdapter extends QuizStore {
         Cursor cursor = query(TABLE, where, args);
         try {
             while (cursor.moveToNext()) {
-                ChakDeQuizQuestionsDataFields q = new ChakDeQuizQuestionsDataFields();
-                q.setQuestionid(text(cursor, "questionid"));
-                q.setQuestion(text(cursor, "question"));
-                q.setRelatedInfo(text(cursor, "relatedInfo"));
-                q.setSequence(text(cursor, "sequence"));
-                q.setLevel(text(cursor, "level"));
-                q.setQuestionImage(text(cursor, "questionImage"));
-                q.setAnswerImage(text(cursor, "answerImage"));
-                q.setPoints(text(cursor, "points"));
-                q.setAnswer(text(cursor, "answer"));
-                q.setQuizId(text(cursor, "quizId"));
+                ChakDeQuizQuestionsDataFields q = readTrueFalse(cursor, new ChakDeQuizQuestionsDataFields());
                 q.setIsDeliver(text(cursor, "isDeliver"));
-                q.setGivenAnswer(text(cursor, "givenAnswer"));
-                q.setIsAttempt(text(cursor, "isAttempt"));
-                q.setTimeTaken(text(cursor, "timeTaken"));
-                q.setSessionId(text(cursor, "sessionId"));
                 ChakDeQuizQuestionsData.getInstance().addData(q);
             }
         } finally {

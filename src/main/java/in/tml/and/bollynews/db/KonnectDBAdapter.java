@@ -31,55 +31,26 @@ public class KonnectDBAdapter extends QuizStore {
 
     public void addRow_Quiz_Question(int index) {
         KonnectQuizQuestionsDataFields q = KonnectQuizQuestionsData.getInstance().getData(index);
-        ContentValues values = answer(q.getIsAttempt(), q.getTimeTaken(), q.getGivenAnswer(), q.getPoints(), q.getSessionId());
-        values.put("questionid", q.getQuestionid());
-        values.put("question", q.getQuestion());
-        values.put("relatedInfo", q.getRelatedInfo());
-        values.put("sequence", q.getSequence());
-        values.put("level", q.getLevel());
-        values.put("questionImage", q.getQuestionImage());
-        values.put("answerImage", q.getAnswerImage());
-        values.put("answer", q.getAnswer());
-        values.put("quizId", q.getQuizId());
-        insert(TABLE, values);
+        insert(TABLE, trueFalseRow(q));
     }
 
     /**
      * Loads every stored question into KonnectQuizQuestionsData; false when there is none.
      */
     public boolean getData_Quiz_Question() {
-        return load(null);
-    }
-
-    public void updateRow_Quiz_Question(String questionId, String isAttempt, String timeTaken, String givenAnswer, String points, String sessionId) {
-        update(TABLE, answer(isAttempt, timeTaken, givenAnswer, points, sessionId), "questionid = ?", questionId);
-    }
-
-    private boolean load(String where, String... args) {
         KonnectQuizQuestionsData.getInstance().clearArrayList();
-        Cursor cursor = query(TABLE, where, args);
+        Cursor cursor = query(TABLE, null);
         try {
             while (cursor.moveToNext()) {
-                KonnectQuizQuestionsDataFields q = new KonnectQuizQuestionsDataFields();
-                q.setQuestionid(text(cursor, "questionid"));
-                q.setQuestion(text(cursor, "question"));
-                q.setRelatedInfo(text(cursor, "relatedInfo"));
-                q.setSequence(text(cursor, "sequence"));
-                q.setLevel(text(cursor, "level"));
-                q.setQuestionImage(text(cursor, "questionImage"));
-                q.setAnswerImage(text(cursor, "answerImage"));
-                q.setPoints(text(cursor, "points"));
-                q.setAnswer(text(cursor, "answer"));
-                q.setQuizId(text(cursor, "quizId"));
-                q.setGivenAnswer(text(cursor, "givenAnswer"));
-                q.setIsAttempt(text(cursor, "isAttempt"));
-                q.setTimeTaken(text(cursor, "timeTaken"));
-                q.setSessionId(text(cursor, "sessionId"));
-                KonnectQuizQuestionsData.getInstance().addData(q);
+                KonnectQuizQuestionsData.getInstance().addData(readTrueFalse(cursor, new KonnectQuizQuestionsDataFields()));
             }
         } finally {
             cursor.close();
         }
         return KonnectQuizQuestionsData.getInstance().getCount() > 0;
+    }
+
+    public void updateRow_Quiz_Question(String questionId, String isAttempt, String timeTaken, String givenAnswer, String points, String sessionId) {
+        update(TABLE, answer(isAttempt, timeTaken, givenAnswer, points, sessionId), "questionid = ?", questionId);
     }
 }

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import in.tml.and.bollynews.data.ChakDeQuizQuestionsDataFields;
+
 /**
  * The SQLite database file of one quiz, behind its adapter. The app gives the adapters their
  * Context once at start (init). openDatabase and Close come in pairs around each use; the file
@@ -82,6 +84,44 @@ public abstract class QuizStore {
     protected static String text(Cursor cursor, String column) {
         String value = cursor.getString(cursor.getColumnIndexOrThrow(column));
         return value == null ? "" : value;
+    }
+
+    /**
+     * The row of a true/false question (ChakDe, Konnect), with its answer state.
+     */
+    protected static ContentValues trueFalseRow(ChakDeQuizQuestionsDataFields q) {
+        ContentValues values = answer(q.getIsAttempt(), q.getTimeTaken(), q.getGivenAnswer(), q.getPoints(), q.getSessionId());
+        values.put("questionid", q.getQuestionid());
+        values.put("question", q.getQuestion());
+        values.put("relatedInfo", q.getRelatedInfo());
+        values.put("sequence", q.getSequence());
+        values.put("level", q.getLevel());
+        values.put("questionImage", q.getQuestionImage());
+        values.put("answerImage", q.getAnswerImage());
+        values.put("answer", q.getAnswer());
+        values.put("quizId", q.getQuizId());
+        return values;
+    }
+
+    /**
+     * Fills a true/false question from its row.
+     */
+    protected static <T extends ChakDeQuizQuestionsDataFields> T readTrueFalse(Cursor cursor, T q) {
+        q.setQuestionid(text(cursor, "questionid"));
+        q.setQuestion(text(cursor, "question"));
+        q.setRelatedInfo(text(cursor, "relatedInfo"));
+        q.setSequence(text(cursor, "sequence"));
+        q.setLevel(text(cursor, "level"));
+        q.setQuestionImage(text(cursor, "questionImage"));
+        q.setAnswerImage(text(cursor, "answerImage"));
+        q.setPoints(text(cursor, "points"));
+        q.setAnswer(text(cursor, "answer"));
+        q.setQuizId(text(cursor, "quizId"));
+        q.setGivenAnswer(text(cursor, "givenAnswer"));
+        q.setIsAttempt(text(cursor, "isAttempt"));
+        q.setTimeTaken(text(cursor, "timeTaken"));
+        q.setSessionId(text(cursor, "sessionId"));
+        return q;
     }
 
     /**
