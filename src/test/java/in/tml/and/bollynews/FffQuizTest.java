@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,10 +21,12 @@ import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.Set;
 
+import in.tml.and.bollynews.activities.ExitActivity;
 import in.tml.and.bollynews.activities.FFFMovieTicketsActivity;
 import in.tml.and.bollynews.activities.FlipContentActivity;
 import in.tml.and.bollynews.activities.GetSetGoActivity;
 import in.tml.and.bollynews.activities.LeaderBoardActivity;
+import in.tml.and.bollynews.activities.LoginActivity;
 import in.tml.and.bollynews.activities.QuizActivity;
 import in.tml.and.bollynews.connection.RequestConnection;
 import in.tml.and.bollynews.data.BollyMasalaData;
@@ -108,5 +111,20 @@ public class FffQuizTest extends AppTestBase {
         Robolectric.buildActivity(FFFMovieTicketsActivity.class).setup();
         waitFor(() -> FFFMovieTicketsData.getInstance().getCount() > 1);
         assertTrue(FFFMovieTicketsData.getInstance().getData(1).getCoupons().startsWith("FFF-"));
+    }
+
+    @Test
+    public void theExitScreensPlayAsksForLoginThenStartsTheQuiz() throws Exception {
+        FlipContentActivity anonymous = openFeed();
+        anonymous.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ExitActivity exit = next(anonymous, ExitActivity.class);
+        exit.findViewById(R.id.playButton).performClick();
+        next(exit, LoginActivity.class);
+
+        FlipContentActivity feed = verifiedUser("Rhea Bose", "9000012121");
+        feed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ExitActivity signedIn = next(feed, ExitActivity.class);
+        signedIn.findViewById(R.id.playButton).performClick();
+        next(next(signedIn, GetSetGoActivity.class), QuizActivity.class);
     }
 }
