@@ -24,9 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import in.tml.and.bollynews.activities.FlipContentActivity;
@@ -104,9 +106,15 @@ public abstract class AppTestBase {
     }
 
     /** The OTP the backend stand-in last wrote for that mobile number (no SMS exists here). */
-    protected static String otpFor(String mobile) throws IOException {
+    protected static String otpFor(String mobile) {
         String otp = null;
-        for (String line : Files.readAllLines(Paths.get("stubs/server/target/otp.txt"))) {
+        List<String> lines;
+        try {
+            lines = Files.readAllLines(Paths.get("stubs/server/target/otp.txt"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (String line : lines) {
             String[] parts = line.split(" ");
             if (parts.length == 3 && parts[1].equals(mobile)) otp = parts[2];
         }

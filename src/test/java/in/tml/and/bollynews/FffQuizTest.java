@@ -95,6 +95,8 @@ public class FffQuizTest extends AppTestBase {
         int card = 0;
         while (!BollyMasalaData.getInstance().getCardDetailsItem(card).getM_type().equals("quiz")) card++;
         assertEquals(10, BollyMasalaData.getInstance().getCardDetailsItem(card).getM_score());
+        hurray.findViewById(R.id.shareButton).performClick();
+        waitFor(quiz::isFinishing);
 
         assertTrue(!RequestConnection.getQuizDetails(feed, "0"));
         assertEquals("GIVEN", ResponseData.getInstance().getM_Status());

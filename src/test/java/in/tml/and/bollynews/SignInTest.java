@@ -42,7 +42,12 @@ public class SignInTest extends AppTestBase {
         ((EditText) verify.findViewById(R.id.input_otp)).setText(otp.equals("123456") ? "654321" : "123456");
         verify.findViewById(R.id.verifyButton).performClick();
         waitFor(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        verify.findViewById(R.id.textViewResendOTP).performClick();
+        waitFor(() -> !otp.equals(otpFor("9812345670")));
         ((EditText) verify.findViewById(R.id.input_otp)).setText(otp);
+        verify.findViewById(R.id.verifyButton).performClick();
+        waitFor(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) verify.findViewById(R.id.input_otp)).setText(otpFor("9812345670"));
         verify.findViewById(R.id.verifyButton).performClick();
         next(verify, FlipContentActivity.class);
 
