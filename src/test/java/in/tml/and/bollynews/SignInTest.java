@@ -2,6 +2,7 @@ package in.tml.and.bollynews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -41,13 +43,17 @@ public class SignInTest extends AppTestBase {
         String otp = otpFor("9812345670");
         ((EditText) verify.findViewById(R.id.input_otp)).setText(otp.equals("123456") ? "654321" : "123456");
         verify.findViewById(R.id.verifyButton).performClick();
-        waitFor(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
         verify.findViewById(R.id.textViewResendOTP).performClick();
-        waitFor(() -> !otp.equals(otpFor("9812345670")));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        String resent = otpFor("9812345670");
+        assertNotEquals(otp, resent);
         ((EditText) verify.findViewById(R.id.input_otp)).setText(otp);
         verify.findViewById(R.id.verifyButton).performClick();
-        waitFor(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) verify.findViewById(R.id.input_otp)).setText(otpFor("9812345670"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, ShadowToast.shownToastCount());
+        ((EditText) verify.findViewById(R.id.input_otp)).setText(resent);
         verify.findViewById(R.id.verifyButton).performClick();
         next(verify, FlipContentActivity.class);
 

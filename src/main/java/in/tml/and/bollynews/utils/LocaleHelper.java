@@ -7,8 +7,8 @@ import android.content.res.Configuration;
 import java.util.Locale;
 
 /**
- * Keeps the app's own language ("en" or "hi"), apart from the system locale, and gives contexts
- * whose resources are in it.
+ * Keeps the app's own language ("en" or "hi"), apart from the system locale, applies it to the
+ * given context's resources and gives contexts whose resources are in it.
  */
 public class LocaleHelper {
 
@@ -36,6 +36,7 @@ public class LocaleHelper {
         Locale.setDefault(locale);
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
+        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
         return context.createConfigurationContext(configuration);
     }
 
