@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -33,6 +34,7 @@ import in.tml.and.bollynews.data.ChakDeQuizQuestionsData;
 import in.tml.and.bollynews.data.ChakDeVouchersData;
 import in.tml.and.bollynews.data.LeaderBoardData;
 import in.tml.and.bollynews.utils.LocaleHelper;
+import in.tml.and.bollynews.utils.Utils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChakDeQuizTest extends AppTestBase {
@@ -89,6 +91,13 @@ public class ChakDeQuizTest extends AppTestBase {
     public void noPlayIsLeftOnceTheChancesAreSpent() throws Exception {
         FlipContentActivity feed = verifiedUser("Omar Ali", "9000077777");
         for (int play = 1; play <= 3; play++) {
+            if (play == 3) {
+                // At the survey stage the page offers a survey for a chance; none is available here.
+                assertTrue(Utils.isSurvey);
+                feed = start(FlipContentActivity.class, new Intent());
+                waitFor(() -> !Utils.isSurvey);
+                assertEquals(View.GONE, chakDePage(feed).findViewById(R.id.textViewMsgPollFish).getVisibility());
+            }
             assertTrue(RequestConnection.getChakDeQuizDetails(feed, "0"));
             assertTrue(ChakDeQuizQuestionsData.getInstance().getCount() > 0);
             assertTrue(RequestConnection.getChakDeQuizPostData(feed));
