@@ -266,12 +266,16 @@ public class Server {
         String catId = req.optString("catid", "0"), storyId = req.optString("storyid", "0");
         int page = req.optInt("pageno", 0);
         JSONArray all = load("stories.json");
+        // A category with no stories of its own (Konnect's 100) gets the top stories; the story
+        // asked for comes first, whatever its category.
+        boolean own = false;
+        for (int i = 0; i < all.length(); i++) own |= catId.equals(all.getJSONObject(i).optString("catid"));
+        if (!own) catId = "0";
         List<JSONObject> picked = new ArrayList<>();
         for (int i = 0; i < all.length(); i++) {
             JSONObject s = all.getJSONObject(i);
-            if (catId.isEmpty() || "0".equals(catId) || catId.equals(s.optString("catid"))) {
-                if (s.optString("id").equals(storyId)) picked.add(0, s); else picked.add(s);
-            }
+            if (s.optString("id").equals(storyId)) picked.add(0, s);
+            else if ("0".equals(catId) || catId.equals(s.optString("catid"))) picked.add(s);
         }
         Map<String, String> catNames = new HashMap<>();
         JSONArray categories = new JSONArray();
@@ -328,7 +332,7 @@ public class Server {
         int total = fff.optInt("totaltickets");
         return new JSONObject(fff.getJSONObject("card").toMap()).put("offeravailed", user != null && (user.fffPlays >= fff.optInt("totalchance") || user.fffScore == fff.getJSONArray("question").length()) ? "1" : "0")
                 .put("totaltickets", total).put("usedtickets", fffTicketsUsed).put("remtickets", total - fffTicketsUsed)
-                .put("totalchance", fff.optInt("totalchance")).put("playcount", user == null ? 0 : user.fffPlays)
+                .put("totalchance", fff.optInt("totalchance")).put("playcount", user == null ? 1 : user.fffPlays + 1)
                 .put("score", user == null ? 0 : user.fffScore).put("totalwinner", fffWinners.size());
     }
 
@@ -376,16 +380,18 @@ public class Server {
 
     /**
      * Counts the right answers and the time taken of a posted quiz. An answer the server judged on
-     * its own (posted without the given answer) counts as that verdict said.
+     * its own (posted without the given answer) counts as that verdict said. The time is the sum of
+     * the answers' times, or where each answer carries the seconds since the round began (elapsed),
+     * the last answer's time.
      */
-    static int[] judge(User user, JSONArray questions, JSONArray answers) {
+    static int[] judge(User user, JSONArray questions, JSONArray answers, boolean elapsed) {
         int score = 0, time = 0;
         for (int i = 0; i < answers.length(); i++) {
             JSONObject a = answers.getJSONObject(i);
             String id = a.optString("questionid"), given = a.optString("givenanswerid");
             boolean right = given.isEmpty() ? user.verdicts.getOrDefault(id, false) : correctAnswer(questions, id).equals(given);
             if ("1".equals(a.optString("isattempt")) && right) score++;
-            time += a.optInt("timeTaken");
+            time = (elapsed ? 0 : time) + a.optInt("timeTaken");
         }
         return new int[]{score, time};
     }
@@ -395,7 +401,7 @@ public class Server {
         JSONObject fff = load("fff.json").getJSONObject(0);
         if (user.fffPlays >= fff.optInt("totalchance") || user.fffScore == fff.getJSONArray("question").length()) return error("GIVEN", "Already played");
         JSONArray questions = fff.getJSONArray("question");
-        int[] result = judge(user, questions, req.getJSONArray("questions"));
+        int[] result = judge(user, questions, req.getJSONArray("questions"), false);
         user.fffPlays++;
         user.fffScore = result[0];
         int total = fff.optInt("totaltickets");
@@ -444,7 +450,7 @@ public class Server {
         if (user == null) return error("ANOK", "Please log in");
         JSONObject c = load("chakde.json").getJSONObject(0);
         JSONArray questions = c.getJSONArray("question");
-        int[] result = judge(user, questions, req.getJSONArray("questions"));
+        int[] result = judge(user, questions, req.getJSONArray("questions"), true);
         user.chakdePlaycount++;
         String msg2 = "Your score: " + result[0] + "/" + questions.length();
         if (result[0] == questions.length()) {
@@ -489,7 +495,7 @@ public class Server {
         if (user == null) return error("ANOK", "Please log in");
         JSONObject k = load("konnect.json").getJSONObject(0);
         JSONArray questions = k.getJSONArray("question");
-        int[] result = judge(user, questions, req.getJSONArray("questions"));
+        int[] result = judge(user, questions, req.getJSONArray("questions"), true);
         if (result[0] > user.konnectBestScore || (result[0] == user.konnectBestScore && result[1] < user.konnectBestTime)) {
             user.konnectBestScore = result[0];
             user.konnectBestTime = result[1];
@@ -589,8 +595,8 @@ public class Server {
         return s.toString();
     }
 
-    /** A 1x1 grey PNG for every story image: the stories' pictures are not part of this stand-in. */
+    /** An 8x8 grey PNG for every story image: the stories' pictures are not part of this stand-in. */
     static byte[] placeholderPng() {
-        return Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mOITk/9DwAEWAJA2O8IAgAAAABJRU5ErkJggg==");
+        return Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR42mPowAEYhpYEANsRZgEPaz/jAAAAAElFTkSuQmCC");
     }
 }

@@ -61,6 +61,8 @@ public abstract class AppTestBase {
         Utils.isPushKonnect = false;
         Utils.isPushCategory = false;
         Utils.isForFun = false;
+        Utils.isAvailedMenu = false;
+        Utils.isNotPlayed = false;
         FlipContentActivity.quizcounter = 1;
         Utils.menuCategoryId = "0";
         Utils.push_StoryId = "0";

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.view.View;
 import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import in.tml.and.bollynews.activities.ExitActivity;
@@ -34,6 +37,14 @@ public class FeedTest extends AppTestBase {
         pager.setCurrentItem(firstPage - 6, false);
         waitFor(() -> BollyMasalaData.getInstance().getCount() > firstPage);
         assertEquals("Director reveals the cast of his next thriller", BollyMasalaData.getInstance().getCardDetailsItem(firstPage).getM_title());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aStorysPictureIsDrawnOnItsCard() {
+        FlipContentActivity feed = openFeed();
+        ImageView picture = currentCard(feed.findViewById(R.id.verticalviewpager)).findViewById(R.id.imageViewNews);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 8);
     }
 
     @Test

@@ -78,12 +78,20 @@ public class FffQuizTest extends AppTestBase {
     }
 
     @Test
-    public void aWrongAnswerTheServerJudgesCostsThePointAndTheScoreIsTheServers() throws Exception {
+    public void aWrongAnswerTheServerJudgesCostsThePointAndTheAttemptsCountDownToTheThird() throws Exception {
         FlipContentActivity feed = verifiedUser("Ira Sen", "9000044444");
         QuizActivity quiz = startFromTheQuizCard(feed);
         Dialog oops = play(quiz, 7);
         assertEquals("9", ((TextView) oops.findViewById(R.id.textViewScore)).getText().toString());
         assertEquals("10", ((TextView) oops.findViewById(R.id.textViewScore1)).getText().toString());
+        assertEquals(quiz.getString(R.string.Pull_up_your_socksTwo_more_attempts_left), text(oops.getWindow().getDecorView(), R.id.textViewMsg1));
+        oops.findViewById(R.id.closeButton).performClick();
+        QuizActivity second = next(next(quiz, GetSetGoActivity.class), QuizActivity.class);
+        oops = play(second, 3);
+        assertEquals(quiz.getString(R.string.Pull_up_your_socksOne_more_attempts_left), text(oops.getWindow().getDecorView(), R.id.textViewMsg1));
+        oops.findViewById(R.id.closeButton).performClick();
+        QuizActivity third = next(next(second, GetSetGoActivity.class), QuizActivity.class);
+        waitFor(() -> text(third.getWindow().getDecorView(), R.id.textViewQ1).equals("1") && third.findViewById(R.id.btn4).isEnabled());
     }
 
     @Test
@@ -113,6 +121,14 @@ public class FffQuizTest extends AppTestBase {
         Robolectric.buildActivity(FFFMovieTicketsActivity.class).setup();
         waitFor(() -> FFFMovieTicketsData.getInstance().getCount() > 1);
         assertTrue(FFFMovieTicketsData.getInstance().getData(1).getCoupons().startsWith("FFF-"));
+
+        // The next start's exit screen says the week's quiz is played, with no Play button.
+        newProcess();
+        FlipContentActivity again = openFeed();
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ExitActivity exit = next(again, ExitActivity.class);
+        assertEquals("You have played this week's quiz", text(exit.getWindow().getDecorView(), R.id.textViewMsg));
+        assertEquals(View.GONE, exit.findViewById(R.id.playButton).getVisibility());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import in.tml.and.bollynews.activities.FlipContentActivity;
 import in.tml.and.bollynews.activities.KonnectGetSetGoActivity;
@@ -54,9 +57,11 @@ public class KonnectTest extends AppTestBase {
         region.findViewById(R.id.startButton).performClick();
         KonnectQuizActivity quiz = next(next(region, KonnectGetSetGoActivity.class), KonnectQuizActivity.class);
         assertEquals("konnect-1", Preferences.getInstance().getKonnectCity(quiz));
+        long began = SystemClock.uptimeMillis();
         for (int q = 1; q <= data.length(); q++) {
             final String number = String.valueOf(q);
             waitFor(() -> text(quiz.getWindow().getDecorView(), R.id.textViewQ1).equals(number) && quiz.findViewById(R.id.linearBtn1).isEnabled());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             boolean right = q != 2;
             boolean truth = data.getJSONObject(q - 1).getString("answer").equals("1");
             quiz.findViewById(truth == right ? R.id.linearBtn1 : R.id.linearBtn2).performClick();
@@ -65,6 +70,10 @@ public class KonnectTest extends AppTestBase {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.imageWorkout) != null);
         Dialog score = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) score.findViewById(R.id.textViewScore)).getText().toString().startsWith("4/5"));
+        // Each answer carries the seconds since the round began: the round took the last one's.
+        long took = (SystemClock.uptimeMillis() - began) / 1000;
+        long shown = Long.parseLong(text(score.getWindow().getDecorView(), R.id.textViewTime).replaceAll("\\D", ""));
+        assertTrue(shown + " secs shown for a round of " + took, shown >= 2 * data.length() && shown <= took + 1);
     }
 
     @Test
