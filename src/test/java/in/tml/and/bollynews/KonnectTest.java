@@ -77,6 +77,22 @@ public class KonnectTest extends AppTestBase {
     }
 
     @Test
+    public void aSignedInUsersNextStartShowsTheKonnectPopUpOnce() throws Exception {
+        verifiedUser("Mira Das", "9000077777");
+        FlipContentActivity again = openFeed();
+        waitFor(() -> popUp() != null);
+        popUp().findViewById(R.id.imageMain).performClick();
+        next(again, KonnectIntroActivity.class);
+        openFeed();
+        assertEquals(null, popUp());
+    }
+
+    private static Dialog popUp() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.imageMain) != null ? dialog : null;
+    }
+
+    @Test
     public void theNoContestsPageLeadsToTheWinners() {
         openFeed();
         assertTrue(RequestConnection.getKonnectData(RuntimeEnvironment.getApplication()));

@@ -392,6 +392,7 @@ public class RequestConnection {
 
                     // ChakDe quiz data
                     results1 = object.getJSONArray("tfquiz");
+                    ChakDeData.getInstance().clearArrayList();
                     if (results1.length() <= 0) {
                         Utils.MIS_BOLLY_API_TRAKING = Utils.MIS_BOLLY_API_TRAKING_CHAKDE;
                     }
@@ -456,6 +457,7 @@ public class RequestConnection {
                     //Konnect...
                     if (pageNo.trim().equalsIgnoreCase("0")) {
                         JSONArray results3 = object.getJSONArray("konnect");
+                        KonnectIntertitialData.getInstance().clearArrayList();
                         if (results3.length() <= 0) {
                             Utils.MIS_BOLLY_API_TRAKING = Utils.MIS_BOLLY_API_TRAKING_KONNECT;
                         }
