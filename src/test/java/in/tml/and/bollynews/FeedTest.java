@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.view.View;
@@ -22,6 +23,9 @@ import in.tml.and.bollynews.connection.RequestConnection;
 import in.tml.and.bollynews.data.BollyMasalaData;
 import in.tml.and.bollynews.data.BookmarkData;
 import in.tml.and.bollynews.pager.VerticalViewPager;
+import in.tml.and.bollynews.utils.Preferences;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest extends AppTestBase {
@@ -60,7 +64,7 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
-    public void aBookmarkShowsUnderTheMenusBookmarks() {
+    public void aBookmarkShowsUnderTheMenusBookmarksAndASecondTapTakesItOut() {
         FlipContentActivity feed = openFeed();
         VerticalViewPager pager = feed.findViewById(R.id.verticalviewpager);
         currentCard(pager).findViewById(R.id.imageViewBookmark).performClick();
@@ -70,6 +74,25 @@ public class FeedTest extends AppTestBase {
         VerticalViewPager bookmarks = (VerticalViewPager) feed.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.verticalviewpager);
         assertEquals(1, bookmarks.getAdapter().getCount());
         assertEquals("Box office: weekend collections cross 100 crore", text(currentCard(bookmarks), R.id.textViewTitle));
+        currentCard(bookmarks).findViewById(R.id.imageViewBookmark).performClick();
+        assertEquals(0, Preferences.getInstance().loadFavorites(feed).size());
+        assertEquals("false", BookmarkData.getInstance().getBookmarkItem(0).getM_isbookmark());
+        assertEquals("false", BollyMasalaData.getInstance().getCardDetailsItem(0).getM_isbookmark());
+    }
+
+    @Test
+    public void aTapOnACardShowsTheHiddenToolbarAndASecondHidesIt() {
+        FlipContentActivity feed = openFeed();
+        VerticalViewPager pager = feed.findViewById(R.id.verticalviewpager);
+        View toolbar = feed.findViewById(R.id.toolbar_actionbar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(toolbar.getTranslationY() < 0);
+        currentCard(pager).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, toolbar.getTranslationY(), 0f);
+        currentCard(pager).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(toolbar.getTranslationY() < 0);
     }
 
     @Test

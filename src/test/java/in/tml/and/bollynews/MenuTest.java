@@ -9,7 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -79,9 +82,11 @@ public class MenuTest extends AppTestBase {
         waitFor(() -> "Notification disabled".equals(ShadowToast.getTextOfLatestToast()));
         tapMenu(feed, R.id.gridViewSettings, 2);
         waitFor(() -> "Notification enabled".equals(ShadowToast.getTextOfLatestToast()));
-        boolean night = Preferences.getInstance().getNightMode(feed);
         tapMenu(feed, R.id.gridViewSettings, 3);
-        assertEquals(!night, Preferences.getInstance().getNightMode(feed));
+        assertTrue(Preferences.getInstance().getNightMode(feed));
+        View card = currentCard(feed.findViewById(R.id.verticalviewpager));
+        assertEquals(Color.BLACK, ((ColorDrawable) card.getBackground()).getColor());
+        assertEquals(Color.WHITE, ((TextView) card.findViewById(R.id.textViewTitle)).getCurrentTextColor());
     }
 
     @Test

@@ -215,6 +215,18 @@ public class BollyMasalaPagerAdapter extends PagerAdapter {
             });
         } else {
             textViewQuizTerms.setVisibility(View.GONE);
+            if (Preferences.getInstance().getNightMode(mContext)) {
+                page.setBackgroundColor(Color.BLACK);
+                for (TextView text : new TextView[]{textViewCategory, textViewTitle, textViewDesc, textViewTime, textViewLike}) {
+                    text.setTextColor(Color.WHITE);
+                }
+            }
+            page.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    BollyMasalaFragment.toggleMenu();
+                }
+            });
             ImageLoader.getInstance().displayImage(card.getM_thumb(), imageViewNews);
             textViewTitle.setText(Html.fromHtml(card.getM_title()));
             setAndProcessDescriptionText(textViewDesc, card.getM_desc());
@@ -245,10 +257,20 @@ public class BollyMasalaPagerAdapter extends PagerAdapter {
                     showShareDialog(position, mType, imageViewShare);
                 }
             });
-            page.findViewById(R.id.imageViewBookmark).setOnClickListener(new View.OnClickListener() {
+            final ImageView imageViewBookmark = (ImageView) page.findViewById(R.id.imageViewBookmark);
+            imageViewBookmark.setAlpha("true".equals(card.getM_isbookmark()) ? 1f : 0.3f);
+            imageViewBookmark.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Preferences.getInstance().addFavorite(mContext, card);
+                    // A bookmarked story is taken out; any other is stored once and marked.
+                    String isSet = "true".equals(card.getM_isbookmark()) ? "false" : "true";
+                    BollyMasalaData.getInstance().setBookmarkFeeds(card.getM_id(), isSet);
+                    BookmarkData.getInstance().setBookmarkFeeds(card.getM_id(), isSet);
+                    Preferences.getInstance().removeFavorite(mContext, card.getM_id());
+                    if (isSet.equals("true")) {
+                        Preferences.getInstance().addFavorite(mContext, card);
+                    }
+                    imageViewBookmark.setAlpha(isSet.equals("true") ? 1f : 0.3f);
                 }
             });
         }
