@@ -1,6 +1,7 @@
 package in.tml.and.bollynews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -8,6 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+
+import com.moengage.push.PushManager;
+import com.moengage.pushbase.push.PushMessageListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import in.tml.and.bollynews.activities.FlipContentActivity;
+import in.tml.and.bollynews.activities.KonnectIntroActivity;
 import in.tml.and.bollynews.activities.LanguageActivity;
 import in.tml.and.bollynews.activities.SplashActivity;
 import in.tml.and.bollynews.data.BollyMasalaData;
@@ -46,7 +52,8 @@ public class PushTest extends AppTestBase {
         push.putString("storyid", "117");
         push.putString("celebid", "12");
         push.putString("gcm_title", "Superstar celebrates birthday with fans");
-        MoengagePushListener listener = new MoengagePushListener();
+        PushMessageListener listener = PushManager.getInstance().getMessageListener();
+        assertTrue(listener instanceof MoengagePushListener);
         listener.onMessageReceived(feed, push);
         NotificationManager notifications = (NotificationManager) feed.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
@@ -58,12 +65,40 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
+    public void aKonnectPushOpensKonnectOnce() {
+        FlipContentActivity feed = openFeed();
+        Bundle push = new Bundle();
+        push.putString("storyid", "117");
+        push.putString("catid", "100");
+        PushManager.getInstance().getMessageListener().onNotificationClicked(feed, push);
+        LanguageActivity launcher = next(feed, LanguageActivity.class);
+        FlipContentActivity konnectFeed = next(next(launcher, SplashActivity.class), FlipContentActivity.class);
+        assertEquals("117", BollyMasalaData.getInstance().getCardDetailsItem(0).getM_id());
+        next(konnectFeed, KonnectIntroActivity.class);
+        for (int i = 0; i < 40; i++) step();
+        assertEquals(null, shadowOf(konnectFeed).getNextStartedActivity());
+    }
+
+    @Test
+    public void aChakDePushOpensTheChakDePage() {
+        FlipContentActivity feed = openFeed();
+        Bundle push = new Bundle();
+        push.putString("ischakde", "true");
+        PushManager.getInstance().getMessageListener().onNotificationClicked(feed, push);
+        LanguageActivity launcher = next(feed, LanguageActivity.class);
+        FlipContentActivity chakDe = next(next(launcher, SplashActivity.class), FlipContentActivity.class);
+        assertEquals(FlipContentActivity.FRAGMENT_CHAKDE_INDEX, ((ViewPager) chakDe.findViewById(R.id.flipPager)).getCurrentItem());
+        // The page's own loading ends here, not in the next test.
+        for (int i = 0; i < 20; i++) step();
+    }
+
+    @Test
     public void withNotificationsOffAPushShowsNothing() {
         FlipContentActivity feed = openFeed();
         Preferences.getInstance().setPushNoti(feed, false);
         Bundle push = new Bundle();
         push.putString("storyid", "117");
-        new MoengagePushListener().onMessageReceived(feed, push);
+        PushManager.getInstance().getMessageListener().onMessageReceived(feed, push);
         NotificationManager notifications = (NotificationManager) feed.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).size());
     }
@@ -80,6 +115,7 @@ public class PushTest extends AppTestBase {
         String deviceId = Settings.Secure.getString(feed.getContentResolver(), Settings.Secure.ANDROID_ID);
         waitForServerLog("\"msisdn\":\"" + deviceId + "\"");
         waitForServerLog("POST bollyapi/deviceregister/register");
+        waitForServerLog("\"regid\":\"" + PushManager.getInstance().getPushToken(feed) + "\"");
         tapMenu(feed, R.id.gridViewSettings, 3);
         waitForServerLog("\"serviceid\":\"" + Utils.MIS_MENU_NIGHT + "\"");
     }

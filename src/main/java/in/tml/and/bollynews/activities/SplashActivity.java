@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.View;
 
+import com.moengage.push.PushManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -16,12 +17,13 @@ import in.tml.and.bollynews.connection.RequestConnection;
 import in.tml.and.bollynews.data.ResponseData;
 import in.tml.and.bollynews.db.QuizStore;
 import in.tml.and.bollynews.dialogs.Dialog;
+import in.tml.and.bollynews.push.MoengagePushListener;
 import in.tml.and.bollynews.utils.Preferences;
 import in.tml.and.bollynews.utils.Utils;
 
 /**
  * The start after the language choice: sets up what the other screens rely on (image loader,
- * quiz stores, device metrics, this run's session), loads the first feed page, then opens the
+ * quiz stores, device metrics, this run's session, the push listener and token), loads the first feed page, then opens the
  * feed, or the login prompt for a logged-out user who has not skipped it in the last day.
  */
 public class SplashActivity extends Activity implements JobInf {
@@ -39,6 +41,8 @@ public class SplashActivity extends Activity implements JobInf {
         QuizStore.init(this);
         Utils.initSystem(this);
         Preferences.getInstance().setSessionId(this, Utils.getSessionId());
+        PushManager.getInstance().setMessageListener(new MoengagePushListener());
+        Preferences.getInstance().setRegId(this, PushManager.getInstance().getPushToken(this));
 
         new IntProgress(this).execute();
     }
