@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.nineoldandroids.animation.ValueAnimator;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 
@@ -73,6 +74,7 @@ public abstract class AppTestBase {
         ChakDeData.getInstance().clearArrayList();
         KonnectIntertitialData.getInstance().clearArrayList();
         ValueAnimator.clearAllAnimations();
+        if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
     }
 
     /** A start of the app with English chosen and the login prompt skipped today: the feed. */

@@ -88,8 +88,6 @@ public class PushTest extends AppTestBase {
         LanguageActivity launcher = next(feed, LanguageActivity.class);
         FlipContentActivity chakDe = next(next(launcher, SplashActivity.class), FlipContentActivity.class);
         assertEquals(FlipContentActivity.FRAGMENT_CHAKDE_INDEX, ((ViewPager) chakDe.findViewById(R.id.flipPager)).getCurrentItem());
-        // The page's own loading ends here, not in the next test.
-        for (int i = 0; i < 20; i++) step();
     }
 
     @Test
