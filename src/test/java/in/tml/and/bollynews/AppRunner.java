@@ -4,89 +4,202 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.moengage.push.PushManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
 /**
  * The start command's host part (README): launches the manifest's launcher activity, starts each
- * activity the app starts, and prints what each screen shows until the app rests. The system
- * property "taps" names what the user does then, in order: a view id to tap, "id=text" to type
- * into a field, "back", or "launch" (the launcher icon again),
+ * activity the app starts and keeps them in a back stack, draws frames so that the app's scrolls
+ * and animations finish, and prints what each screen shows until the app rests. The system
+ * property "taps" names what the user does then, in order (README lists the words),
  * e.g. -Dtaps=englishButton,textViewNext,textViewSkip.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner extends AppTestBase {
+
+    private final Deque<Activity> stack = new ArrayDeque<>();
+    private int toastsPrinted;
+    private Bundle lastPush;
+    private Canvas frame;
 
     @Test
     public void run() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Context app = RuntimeEnvironment.getApplication();
+        // The device's outside apps, answering the share and mail intents as a phone's would.
+        install("com.google.android.gm", "Gmail", "text/plain", "text/html");
+        install("com.whatsapp", "WhatsApp", "text/plain");
+        install("com.facebook.katana", "Facebook", "text/plain");
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = show(launch);
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.isEmpty()) continue;
             System.out.println("> " + tap);
+            String[] word = tap.split(":", 2);
+            String[] field = tap.split("=", 2);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View screen = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
             if (tap.equals("launch")) {
                 current = show(launch);
                 continue;
-            }
-            if (tap.contains("=")) {
-                String[] field = tap.split("=", 2);
-                ((TextView) current.findViewById(current.getResources().getIdentifier(field[0], "id", current.getPackageName()))).setText(field[1]);
+            } else if (tap.equals("back")) {
+                KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK), up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+                if (screen == current.getWindow().getDecorView()) {
+                    current.dispatchKeyEvent(down);
+                    current.dispatchKeyEvent(up);
+                } else {
+                    dialog.dispatchKeyEvent(down);
+                    dialog.dispatchKeyEvent(up);
+                }
+            } else if (word[0].equals("wait")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(word[1])));
+            } else if (word[0].equals("push")) {
+                lastPush = new Bundle();
+                for (String pair : word[1].split("&")) lastPush.putString(pair.split("=", 2)[0], Uri.decode(pair.split("=", 2)[1]));
+                NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+                int before = shadowOf(notifications).getAllNotifications().size();
+                PushManager.getInstance().getMessageListener().onMessageReceived(app, lastPush);
+                if (shadowOf(notifications).getAllNotifications().size() > before) {
+                    Notification shown = shadowOf(notifications).getAllNotifications().get(before);
+                    System.out.println("  [notification] " + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+                } else {
+                    System.out.println("  [no notification]");
+                }
+            } else if (word[0].equals("snap")) {
+                Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+                screen.draw(new Canvas(shot));
+                try (OutputStream out = new FileOutputStream(word[1])) {
+                    shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("  [drawn into " + word[1] + "]");
                 continue;
-            }
-            if (tap.equals("back")) {
-                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (tap.equals("notification")) {
+                PushManager.getInstance().getMessageListener().onNotificationClicked(current, lastPush);
+            } else if (word.length == 2 || field.length == 2) {
+                String[] target = (word.length == 2 ? word[1] : tap).split("=", 2);
+                View view = find(screen, current.getResources().getIdentifier(target[0], "id", current.getPackageName()));
+                if (view == null) {
+                    System.out.println("  (no " + target[0] + " on this screen)");
+                    continue;
+                } else if (word.length != 2) {
+                    ((TextView) view).setText(target[1]);
+                    continue;
+                }
+                int position = Integer.parseInt(target[1]);
+                if (view instanceof ViewPager) {
+                    ((ViewPager) view).setCurrentItem(position, true);
+                } else if (view instanceof Spinner) {
+                    ((Spinner) view).setSelection(position);
+                } else {
+                    AdapterView<?> list = (AdapterView<?>) view;
+                    list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+                }
+            } else if (find(screen, current.getResources().getIdentifier(tap, "id", current.getPackageName())) != null) {
+                find(screen, current.getResources().getIdentifier(tap, "id", current.getPackageName())).performClick();
             } else {
-                int id = current.getResources().getIdentifier(tap, "id", current.getPackageName());
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                View view = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog.findViewById(id) : current.findViewById(id);
-                view.performClick();
+                System.out.println("  (no " + tap + " on this screen)");
+                continue;
             }
             current = follow(current);
         }
     }
 
+    private void install(String packageName, String label, String... types) {
+        for (String type : types) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = packageName;
+            info.activityInfo.name = packageName + ".ComposeActivity";
+            info.nonLocalizedLabel = label;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType(type), info);
+        }
+    }
+
     private Activity show(Intent intent) throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(intent.getComponent() == null ? null : activityClass(intent), intent).setup().get();
+        Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        stack.push(activity);
         return follow(activity);
     }
 
-    /** Lets the app run until it rests, starting what it starts, then prints the resting screen. */
+    /**
+     * Lets the app run until it rests, starting what it starts (on top of the back stack; a
+     * clear-top start first closes the same screen and those above it), then prints the resting
+     * screen, or the one beneath when it closed.
+     */
     private Activity follow(Activity activity) throws InterruptedException {
-        int toasts = ShadowToast.shownToastCount();
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 1500) {
             step();
+            draw(activity.getWindow().getDecorView());
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
                 System.out.println("-> " + next.getComponent().getShortClassName());
+                if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                    for (Activity open : stack) {
+                        if (open.getClass().getName().equals(next.getComponent().getClassName())) {
+                            while (stack.peek() != open) stack.pop().finish();
+                            stack.pop().finish();
+                            break;
+                        }
+                    }
+                }
                 activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+                stack.push(activity);
                 quietSince = System.currentTimeMillis();
             } else if (next != null) {
-                // Outside the app (a sign-in, mail or store screen): the user completes it.
-                System.out.println("-> (outside the app) " + next.getAction());
+                // Outside the app (a sign-in, mail, share or store screen): the user completes it.
+                Intent outside = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                System.out.println("-> (outside the app) " + (outside.getComponent() != null ? outside.getComponent().getPackageName() + " " : "") + outside.getAction());
                 try {
                     shadowOf(activity).receiveResult(next, Activity.RESULT_OK, new Intent());
                 } catch (RuntimeException notForResult) {
                 }
                 quietSince = System.currentTimeMillis();
             }
+            if (activity.isFinishing() && stack.size() > 1) {
+                while (stack.size() > 1 && stack.peek().isFinishing()) stack.pop();
+                activity = stack.peek();
+                System.out.println("<- " + activity.getClass().getSimpleName());
+                quietSince = System.currentTimeMillis();
+            }
         }
-        if (ShadowToast.shownToastCount() > toasts) {
+        if (ShadowToast.shownToastCount() > toastsPrinted) {
             System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+            toastsPrinted = ShadowToast.shownToastCount();
         }
         System.out.println("== " + (activity.isFinishing() ? "(closed) " : "") + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView());
@@ -96,6 +209,25 @@ public class AppRunner extends AppTestBase {
             print(dialog.getWindow().getDecorView());
         }
         return activity;
+    }
+
+    /** Draws a frame of the window, as the screen would: scrolls and animations move on. */
+    private void draw(View window) {
+        if (window.getWidth() <= 0 || window.getHeight() <= 0) return;
+        if (frame == null) frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        window.draw(frame);
+    }
+
+    /** The view with that id that the user sees (a pager keeps other pages' views too). */
+    private static View find(View root, int id) {
+        if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(new Rect())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
@@ -112,8 +244,27 @@ public class AppRunner extends AppTestBase {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText().toString().replace('\n', ' '));
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
+        if (view instanceof TextView && ((TextView) view).getError() != null) {
+            System.out.println("  [error] " + ((TextView) view).getError());
         }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (!covered(group, i)) print(group.getChildAt(i));
+            }
+        }
+    }
+
+    /** Whether a later child with a background (one added over it, or its only child's) hides this child whole. */
+    private static boolean covered(ViewGroup group, int child) {
+        Rect area = new Rect(), over = new Rect();
+        group.getChildAt(child).getHitRect(area);
+        for (int i = child + 1; i < group.getChildCount(); i++) {
+            View later = group.getChildAt(i);
+            later.getHitRect(over);
+            View face = later instanceof ViewGroup && ((ViewGroup) later).getChildCount() == 1 ? ((ViewGroup) later).getChildAt(0) : later;
+            if (later.getVisibility() == View.VISIBLE && (later.getBackground() != null || face.getBackground() != null) && over.contains(area)) return true;
+        }
+        return false;
     }
 }
