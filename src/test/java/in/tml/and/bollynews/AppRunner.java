@@ -61,7 +61,7 @@ public class AppRunner extends AppTestBase {
     public void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         // The device's outside apps, answering the share and mail intents as a phone's would.
-        install("com.google.android.gm", "Gmail", "text/plain", "text/html");
+        install("com.google.android.gm", "Gmail", "text/plain");
         install("com.whatsapp", "WhatsApp", "text/plain");
         install("com.facebook.katana", "Facebook", "text/plain");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -91,10 +91,10 @@ public class AppRunner extends AppTestBase {
                 lastPush = new Bundle();
                 for (String pair : word[1].split("&")) lastPush.putString(pair.split("=", 2)[0], Uri.decode(pair.split("=", 2)[1]));
                 NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-                int before = shadowOf(notifications).getAllNotifications().size();
+                notifications.cancelAll();
                 PushManager.getInstance().getMessageListener().onMessageReceived(app, lastPush);
-                if (shadowOf(notifications).getAllNotifications().size() > before) {
-                    Notification shown = shadowOf(notifications).getAllNotifications().get(before);
+                if (!shadowOf(notifications).getAllNotifications().isEmpty()) {
+                    Notification shown = shadowOf(notifications).getAllNotifications().get(0);
                     System.out.println("  [notification] " + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
                 } else {
                     System.out.println("  [no notification]");
@@ -163,11 +163,15 @@ public class AppRunner extends AppTestBase {
     private Activity follow(Activity activity) throws InterruptedException {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 1500) {
-            step();
+            // About half a second of the app's time passes; "wait:N" lets longer timers run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15));
+            runStartedServices();
+            Thread.sleep(20);
             draw(activity.getWindow().getDecorView());
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
                 System.out.println("-> " + next.getComponent().getShortClassName());
+                stack.removeIf(Activity::isFinishing);
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
                     for (Activity open : stack) {
                         if (open.getClass().getName().equals(next.getComponent().getClassName())) {
@@ -201,7 +205,11 @@ public class AppRunner extends AppTestBase {
             System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
             toastsPrinted = ShadowToast.shownToastCount();
         }
-        System.out.println("== " + (activity.isFinishing() ? "(closed) " : "") + activity.getClass().getSimpleName());
+        if (activity.isFinishing()) {
+            System.out.println("== (no screen: the app is closed)");
+            return activity;
+        }
+        System.out.println("== " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
