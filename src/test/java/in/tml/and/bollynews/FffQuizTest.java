@@ -65,6 +65,7 @@ public class FffQuizTest extends AppTestBase {
             final String number = String.valueOf(q);
             waitFor(() -> text(quiz.getWindow().getDecorView(), R.id.textViewQ1).equals(number)
                     && quiz.findViewById(R.id.relativeButtons).getVisibility() == View.VISIBLE && quiz.findViewById(R.id.btn4).isEnabled());
+            for (int b = 1; b < 4; b++) assertTrue(quiz.findViewById(BUTTONS[b]).getTop() >= quiz.findViewById(BUTTONS[b - 1]).getBottom());
             int pick = 0;
             while (!right.contains(QuizAnswerData.getInstance().getData(pick).getAnswerID())) pick++;
             if (q == wrongAt) pick = (pick + 1) % 4;

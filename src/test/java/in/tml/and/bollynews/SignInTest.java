@@ -47,6 +47,7 @@ public class SignInTest extends AppTestBase {
         assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
         verify.findViewById(R.id.textViewResendOTP).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(verify.findViewById(R.id.textViewResendMsg).isShown());
         String resent = otpFor("9812345670");
         assertNotEquals(otp, resent);
         ((EditText) verify.findViewById(R.id.input_otp)).setText(otp);
