@@ -37,9 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 /**
  * The start command's host part (README): launches the manifest's launcher activity, starts each
@@ -73,6 +76,15 @@ public class AppRunner extends AppTestBase {
             String[] field = tap.split("=", 2);
             Dialog dialog = ShadowDialog.getLatestDialog();
             View screen = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+            if (word[0].equals("sms")) {
+                // The phone's messages: the last OTP the backend stand-in sent, typed as "ID=OTP".
+                List<String> sent = Files.readAllLines(Paths.get("stubs/server/target/otp.txt"));
+                String otp = sent.get(sent.size() - 1).split(" ")[2];
+                System.out.println("  [sms] " + otp);
+                tap = word[1] + "=" + otp;
+                word = new String[]{tap};
+                field = tap.split("=", 2);
+            }
             if (tap.equals("launch")) {
                 current = show(launch);
                 continue;
