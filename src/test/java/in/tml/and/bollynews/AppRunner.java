@@ -73,7 +73,6 @@ public class AppRunner extends AppTestBase {
             if (tap.isEmpty()) continue;
             System.out.println("> " + tap);
             String[] word = tap.split(":", 2);
-            String[] field = tap.split("=", 2);
             Dialog dialog = ShadowDialog.getLatestDialog();
             View screen = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
             if (word[0].equals("sms")) {
@@ -83,7 +82,6 @@ public class AppRunner extends AppTestBase {
                 System.out.println("  [sms] " + otp);
                 tap = word[1] + "=" + otp;
                 word = new String[]{tap};
-                field = tap.split("=", 2);
             }
             if (tap.equals("launch")) {
                 current = show(launch);
@@ -121,30 +119,29 @@ public class AppRunner extends AppTestBase {
                 continue;
             } else if (tap.equals("notification")) {
                 PushManager.getInstance().getMessageListener().onNotificationClicked(current, lastPush);
-            } else if (word.length == 2 || field.length == 2) {
+            } else {
+                // A view by id: tapped, typed into ("ID=TEXT"), or moved to item N ("item:"/"swipe:").
                 String[] target = (word.length == 2 ? word[1] : tap).split("=", 2);
                 View view = find(screen, current.getResources().getIdentifier(target[0], "id", current.getPackageName()));
                 if (view == null) {
                     System.out.println("  (no " + target[0] + " on this screen)");
                     continue;
-                } else if (word.length != 2) {
+                } else if (word.length == 2) {
+                    int position = Integer.parseInt(target[1]);
+                    if (view instanceof ViewPager) {
+                        ((ViewPager) view).setCurrentItem(position, true);
+                    } else if (view instanceof Spinner) {
+                        ((Spinner) view).setSelection(position);
+                    } else {
+                        AdapterView<?> list = (AdapterView<?>) view;
+                        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+                    }
+                } else if (target.length == 2) {
                     ((TextView) view).setText(target[1]);
                     continue;
-                }
-                int position = Integer.parseInt(target[1]);
-                if (view instanceof ViewPager) {
-                    ((ViewPager) view).setCurrentItem(position, true);
-                } else if (view instanceof Spinner) {
-                    ((Spinner) view).setSelection(position);
                 } else {
-                    AdapterView<?> list = (AdapterView<?>) view;
-                    list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+                    view.performClick();
                 }
-            } else if (find(screen, current.getResources().getIdentifier(tap, "id", current.getPackageName())) != null) {
-                find(screen, current.getResources().getIdentifier(tap, "id", current.getPackageName())).performClick();
-            } else {
-                System.out.println("  (no " + tap + " on this screen)");
-                continue;
             }
             current = follow(current);
         }

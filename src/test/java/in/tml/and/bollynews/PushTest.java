@@ -45,6 +45,13 @@ public class PushTest extends AppTestBase {
         });
     }
 
+    /** Taps the notification through the registered listener: the app starts again, up to the feed. */
+    private static FlipContentActivity tapNotification(FlipContentActivity feed, Bundle push) {
+        PushManager.getInstance().getMessageListener().onNotificationClicked(feed, push);
+        LanguageActivity launcher = next(feed, LanguageActivity.class);
+        return next(next(launcher, SplashActivity.class), FlipContentActivity.class);
+    }
+
     @Test
     public void aPushWithAStoryIdShowsANotificationThatOpensThatStory() {
         FlipContentActivity feed = openFeed();
@@ -58,9 +65,7 @@ public class PushTest extends AppTestBase {
         NotificationManager notifications = (NotificationManager) feed.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
 
-        listener.onNotificationClicked(feed, push);
-        LanguageActivity launcher = next(feed, LanguageActivity.class);
-        next(next(launcher, SplashActivity.class), FlipContentActivity.class);
+        tapNotification(feed, push);
         assertEquals("117", BollyMasalaData.getInstance().getCardDetailsItem(0).getM_id());
     }
 
@@ -70,9 +75,7 @@ public class PushTest extends AppTestBase {
         Bundle push = new Bundle();
         push.putString("storyid", "117");
         push.putString("catid", "100");
-        PushManager.getInstance().getMessageListener().onNotificationClicked(feed, push);
-        LanguageActivity launcher = next(feed, LanguageActivity.class);
-        FlipContentActivity konnectFeed = next(next(launcher, SplashActivity.class), FlipContentActivity.class);
+        FlipContentActivity konnectFeed = tapNotification(feed, push);
         assertEquals("117", BollyMasalaData.getInstance().getCardDetailsItem(0).getM_id());
         next(konnectFeed, KonnectIntroActivity.class);
         for (int i = 0; i < 40; i++) step();
@@ -84,9 +87,7 @@ public class PushTest extends AppTestBase {
         FlipContentActivity feed = openFeed();
         Bundle push = new Bundle();
         push.putString("ischakde", "true");
-        PushManager.getInstance().getMessageListener().onNotificationClicked(feed, push);
-        LanguageActivity launcher = next(feed, LanguageActivity.class);
-        FlipContentActivity chakDe = next(next(launcher, SplashActivity.class), FlipContentActivity.class);
+        FlipContentActivity chakDe = tapNotification(feed, push);
         assertEquals(FlipContentActivity.FRAGMENT_CHAKDE_INDEX, ((ViewPager) chakDe.findViewById(R.id.flipPager)).getCurrentItem());
     }
 
