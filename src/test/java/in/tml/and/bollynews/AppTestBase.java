@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nineoldandroids.animation.ValueAnimator;
@@ -80,7 +81,11 @@ public abstract class AppTestBase {
     /** A start of the app with English chosen and the login prompt skipped today: the feed. */
     protected static FlipContentActivity openFeed() {
         Preferences.getInstance().setIsLoginShow(RuntimeEnvironment.getApplication(), System.currentTimeMillis());
-        return startApp(FlipContentActivity.class);
+        FlipContentActivity feed = startApp(FlipContentActivity.class);
+        // Shown as a user sees it, its first picture in place, before the test goes on.
+        ImageView picture = currentCard(feed.findViewById(R.id.verticalviewpager)).findViewById(R.id.imageViewNews);
+        waitFor(() -> picture.getDrawable() != null);
+        return feed;
     }
 
     /** A start of the app with English chosen, up to the screen after the splash. */
