@@ -240,7 +240,7 @@ public class AppRunner extends AppTestBase {
         if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(new Rect())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), id);
+                View found = covered((ViewGroup) root, i) ? null : find(((ViewGroup) root).getChildAt(i), id);
                 if (found != null) return found;
             }
         }
@@ -272,15 +272,21 @@ public class AppRunner extends AppTestBase {
         }
     }
 
-    /** Whether a later child with a background (one added over it, or its only child's) hides this child whole. */
+    /** Whether a later child with a background (one added over it, or one of its children) hides this child whole. */
     private static boolean covered(ViewGroup group, int child) {
         Rect area = new Rect(), over = new Rect();
         group.getChildAt(child).getHitRect(area);
         for (int i = child + 1; i < group.getChildCount(); i++) {
             View later = group.getChildAt(i);
+            if (later.getVisibility() != View.VISIBLE) continue;
             later.getHitRect(over);
-            View face = later instanceof ViewGroup && ((ViewGroup) later).getChildCount() == 1 ? ((ViewGroup) later).getChildAt(0) : later;
-            if (later.getVisibility() == View.VISIBLE && (later.getBackground() != null || face.getBackground() != null) && over.contains(area)) return true;
+            if (later.getBackground() != null && over.contains(area)) return true;
+            for (int j = 0; later instanceof ViewGroup && j < ((ViewGroup) later).getChildCount(); j++) {
+                View face = ((ViewGroup) later).getChildAt(j);
+                face.getHitRect(over);
+                over.offset(later.getLeft(), later.getTop());
+                if (face.getVisibility() == View.VISIBLE && face.getBackground() != null && over.contains(area)) return true;
+            }
         }
         return false;
     }

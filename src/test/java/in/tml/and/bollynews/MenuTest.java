@@ -45,6 +45,13 @@ public class MenuTest extends AppTestBase {
             }
         }
         assertEquals(9, stories);
+        // The category's feed takes the feed page's place: its menu button shows the menu, one page left.
+        View shown = feed.getSupportFragmentManager().getFragments().get(3).getView();
+        View page = shown;
+        while (page.getParent() instanceof View && page.getParent() != FlipContentActivity.mFlipPager) page = (View) page.getParent();
+        assertTrue(page != shown && page.getParent() == FlipContentActivity.mFlipPager);
+        shown.findViewById(R.id.relativeMenu).performClick();
+        assertEquals(0, FlipContentActivity.mFlipPager.getCurrentItem());
     }
 
     @Test
