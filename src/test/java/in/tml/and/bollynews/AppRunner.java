@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -31,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +45,9 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The start command's host part (README): launches the manifest's launcher activity, starts each
@@ -55,7 +60,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner extends AppTestBase {
 
-    private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int toastsPrinted;
     private Bundle lastPush;
     private Canvas frame;
@@ -63,6 +68,8 @@ public class AppRunner extends AppTestBase {
     @Test
     public void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // Frames come as the app's clock moves on (a running animation does not move the clock).
+        ShadowChoreographer.setPaused(true);
         // The device's outside apps, answering the share and mail intents as a phone's would.
         install("com.google.android.gm", "Gmail", "text/plain");
         install("com.whatsapp", "WhatsApp", "text/plain");
@@ -159,54 +166,83 @@ public class AppRunner extends AppTestBase {
     }
 
     private Activity show(Intent intent) throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-        stack.push(activity);
-        return follow(activity);
+        open(intent);
+        return follow(stack.peek().get());
     }
 
     /**
-     * Lets the app run until it rests, starting what it starts (on top of the back stack; a
-     * clear-top start first closes the same screen and those above it), then prints the resting
-     * screen, or the one beneath when it closed.
+     * Starts a screen on top of the back stack as Android does: the shown one pauses, the new one
+     * comes up, then the one beneath stops. A clear-top start first finishes the same screen and
+     * those above it; covered screens that finished are destroyed.
+     */
+    private void open(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (ActivityController<? extends Activity> open : stack) {
+                if (open.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                    for (ActivityController<? extends Activity> above : stack) {
+                        above.get().finish();
+                        if (above == open) break;
+                    }
+                    break;
+                }
+            }
+        }
+        ActivityController<? extends Activity> shown = stack.peek();
+        if (shown != null) shown.pause();
+        stack.push(Robolectric.buildActivity(activityClass(intent), intent).setup());
+        if (shown != null) shown.stop();
+        for (Iterator<ActivityController<? extends Activity>> covered = stack.iterator(); covered.hasNext(); ) {
+            ActivityController<? extends Activity> screen = covered.next();
+            if (screen != stack.peek() && screen.get().isFinishing()) {
+                covered.remove();
+                screen.destroy();
+            }
+        }
+    }
+
+    /**
+     * Lets the app run until it rests (while its requests are out or a view animates, the rest goes on), starting
+     * what it starts on top of the back stack, then prints the resting screen, or the one beneath
+     * when it closed (that one restarts and resumes).
      */
     private Activity follow(Activity activity) throws InterruptedException {
-        long quietSince = System.currentTimeMillis();
+        long quietSince = System.currentTimeMillis(), since = quietSince;
         while (System.currentTimeMillis() - quietSince < 1500) {
             // About half a second of the app's time passes; "wait:N" lets longer timers run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15));
             runStartedServices();
             Thread.sleep(20);
+            boolean busy = ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0 || animating(activity.getWindow().getDecorView());
+            if (busy && System.currentTimeMillis() - since < 30000) {
+                quietSince = System.currentTimeMillis();
+            }
             draw(activity.getWindow().getDecorView());
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
                 System.out.println("-> " + next.getComponent().getShortClassName());
-                stack.removeIf(Activity::isFinishing);
-                if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
-                    for (Activity open : stack) {
-                        if (open.getClass().getName().equals(next.getComponent().getClassName())) {
-                            while (stack.peek() != open) stack.pop().finish();
-                            stack.pop().finish();
-                            break;
-                        }
-                    }
-                }
-                activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
-                stack.push(activity);
+                open(next);
+                activity = stack.peek().get();
                 quietSince = System.currentTimeMillis();
             } else if (next != null) {
                 // Outside the app (a sign-in, mail, share or store screen): the user completes it.
                 Intent outside = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
                 System.out.println("-> (outside the app) " + (outside.getComponent() != null ? outside.getComponent().getPackageName() + " " : "") + outside.getAction());
+                stack.peek().pause().stop().restart();
                 try {
                     shadowOf(activity).receiveResult(next, Activity.RESULT_OK, new Intent());
                 } catch (RuntimeException notForResult) {
                 }
+                stack.peek().resume();
                 quietSince = System.currentTimeMillis();
             }
-            if (activity.isFinishing() && stack.size() > 1) {
-                while (stack.size() > 1 && stack.peek().isFinishing()) stack.pop();
-                activity = stack.peek();
-                System.out.println("<- " + activity.getClass().getSimpleName());
+            if (activity.isFinishing() && !stack.isEmpty() && shadowOf(activity).peekNextStartedActivity() == null) {
+                ActivityController<? extends Activity> closed = stack.pop().pause();
+                while (!stack.isEmpty() && stack.peek().get().isFinishing()) stack.pop().destroy();
+                if (!stack.isEmpty()) {
+                    activity = stack.peek().restart().resume().get();
+                    System.out.println("<- " + activity.getClass().getSimpleName());
+                }
+                closed.stop().destroy();
                 quietSince = System.currentTimeMillis();
             }
         }
@@ -233,6 +269,16 @@ public class AppRunner extends AppTestBase {
         if (window.getWidth() <= 0 || window.getHeight() <= 0) return;
         if (frame == null) frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
         window.draw(frame);
+    }
+
+    /** Whether a shown view's animation (e.g. a count-down's number) is still running. */
+    private static boolean animating(View view) {
+        if (!view.isShown()) return false;
+        if (view.getAnimation() != null && view.getAnimation().hasStarted() && !view.getAnimation().hasEnded()) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (animating(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     /** The view with that id that the user sees (a pager keeps other pages' views too). */
