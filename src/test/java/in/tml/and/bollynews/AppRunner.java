@@ -191,6 +191,11 @@ public class AppRunner extends AppTestBase {
         if (shown != null) shown.pause();
         stack.push(Robolectric.buildActivity(activityClass(intent), intent).setup());
         if (shown != null) shown.stop();
+        destroyFinishedBeneath();
+    }
+
+    /** Destroys the screens beneath the top one that have finished, as Android does. */
+    private void destroyFinishedBeneath() {
         for (Iterator<ActivityController<? extends Activity>> covered = stack.iterator(); covered.hasNext(); ) {
             ActivityController<? extends Activity> screen = covered.next();
             if (screen != stack.peek() && screen.get().isFinishing()) {
@@ -236,8 +241,9 @@ public class AppRunner extends AppTestBase {
                 quietSince = System.currentTimeMillis();
             }
             if (activity.isFinishing() && !stack.isEmpty() && shadowOf(activity).peekNextStartedActivity() == null) {
-                ActivityController<? extends Activity> closed = stack.pop().pause();
-                while (!stack.isEmpty() && stack.peek().get().isFinishing()) stack.pop().destroy();
+                ActivityController<? extends Activity> closed = stack.peek().pause();
+                destroyFinishedBeneath();
+                stack.pop();
                 if (!stack.isEmpty()) {
                     activity = stack.peek().restart().resume().get();
                     System.out.println("<- " + activity.getClass().getSimpleName());
