@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -60,6 +62,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner extends AppTestBase {
 
+    /** A frame's time (Robolectric's frame delay), in ms. */
+    private static final long FRAME = 15;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int toastsPrinted;
     private Bundle lastPush;
@@ -103,7 +107,10 @@ public class AppRunner extends AppTestBase {
                     dialog.dispatchKeyEvent(up);
                 }
             } else if (word[0].equals("wait")) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(word[1])));
+                // Frame by frame, so that a layout waiting for its frame holds up the app's timers for no longer than a frame.
+                for (long waited = 0; waited < Long.parseLong(word[1]) * 1000; waited += FRAME) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME));
+                }
             } else if (word[0].equals("push")) {
                 lastPush = new Bundle();
                 for (String pair : word[1].split("&")) lastPush.putString(pair.split("=", 2)[0], Uri.decode(pair.split("=", 2)[1]));
@@ -212,22 +219,21 @@ public class AppRunner extends AppTestBase {
      */
     private Activity follow(Activity activity) throws InterruptedException {
         long quietSince = System.currentTimeMillis(), since = quietSince;
-        while (System.currentTimeMillis() - quietSince < 1500) {
-            // About half a second of the app's time passes; "wait:N" lets longer timers run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15));
+        // Quiet for 1.5 s real and 30 frames of the app's time (a slow frame alone does not end the rest).
+        for (int quietFrames = 0; System.currentTimeMillis() - quietSince < 1500 || quietFrames < 30; ) {
+            // One frame of the app's time; "wait:N" lets longer timers run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME));
             runStartedServices();
             Thread.sleep(20);
             boolean busy = ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0 || animating(activity.getWindow().getDecorView());
-            if (busy && System.currentTimeMillis() - since < 30000) {
-                quietSince = System.currentTimeMillis();
-            }
+            boolean moved = busy && System.currentTimeMillis() - since < 30000;
             draw(activity.getWindow().getDecorView());
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
                 System.out.println("-> " + next.getComponent().getShortClassName());
                 open(next);
                 activity = stack.peek().get();
-                quietSince = System.currentTimeMillis();
+                moved = true;
             } else if (next != null) {
                 // Outside the app (a sign-in, mail, share or store screen): the user completes it.
                 Intent outside = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
@@ -238,7 +244,7 @@ public class AppRunner extends AppTestBase {
                 } catch (RuntimeException notForResult) {
                 }
                 stack.peek().resume();
-                quietSince = System.currentTimeMillis();
+                moved = true;
             }
             if (activity.isFinishing() && !stack.isEmpty() && shadowOf(activity).peekNextStartedActivity() == null) {
                 ActivityController<? extends Activity> closed = stack.peek().pause();
@@ -249,8 +255,10 @@ public class AppRunner extends AppTestBase {
                     System.out.println("<- " + activity.getClass().getSimpleName());
                 }
                 closed.stop().destroy();
-                quietSince = System.currentTimeMillis();
+                moved = true;
             }
+            if (moved) quietSince = System.currentTimeMillis();
+            quietFrames = moved ? 0 : quietFrames + 1;
         }
         if (ShadowToast.shownToastCount() > toastsPrinted) {
             System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
@@ -274,6 +282,8 @@ public class AppRunner extends AppTestBase {
     private void draw(View window) {
         if (window.getWidth() <= 0 || window.getHeight() <= 0) return;
         if (frame == null) frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        // A frame's drawing time is the clock's, as the window's own draw sets it, so view animations run on it.
+        ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
         window.draw(frame);
     }
 
