@@ -125,7 +125,7 @@ public class AppRunner extends AppTestBase {
                 }
             } else if (word[0].equals("snap")) {
                 Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-                screen.draw(new Canvas(shot));
+                draw(screen, new Canvas(shot));
                 try (OutputStream out = new FileOutputStream(word[1])) {
                     shot.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
@@ -282,9 +282,15 @@ public class AppRunner extends AppTestBase {
     private void draw(View window) {
         if (window.getWidth() <= 0 || window.getHeight() <= 0) return;
         if (frame == null) frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        // A frame's drawing time is the clock's, as the window's own draw sets it, so view animations run on it.
-        ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
-        window.draw(frame);
+        draw(window, frame);
+    }
+
+    /** Draws the window at the clock's time, as its own draw sets its drawing time, so view animations run on it. */
+    private static void draw(View window, Canvas canvas) {
+        if (window.isAttachedToWindow()) {
+            ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        }
+        window.draw(canvas);
     }
 
     /** Whether a shown view's animation (e.g. a count-down's number) is still running. */
