@@ -82,9 +82,15 @@ public abstract class AppTestBase {
     protected static FlipContentActivity openFeed() {
         Preferences.getInstance().setIsLoginShow(RuntimeEnvironment.getApplication(), System.currentTimeMillis());
         FlipContentActivity feed = startApp(FlipContentActivity.class);
-        // Shown as a user sees it, its first picture in place, before the test goes on.
-        ImageView picture = currentCard(feed.findViewById(R.id.verticalviewpager)).findViewById(R.id.imageViewNews);
-        waitFor(() -> picture.getDrawable() != null);
+        // Shown as a user sees it, its first picture in place and no card's picture still loading, before the test goes on.
+        ViewPager pager = feed.findViewById(R.id.verticalviewpager);
+        ImageView picture = currentCard(pager).findViewById(R.id.imageViewNews);
+        waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (ImageLoader.getInstance().getLoadingUriForView((ImageView) pager.getChildAt(i).findViewById(R.id.imageViewNews)) != null) return false;
+            }
+            return picture.getDrawable() != null;
+        });
         return feed;
     }
 
