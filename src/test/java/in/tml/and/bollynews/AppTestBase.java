@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import in.tml.and.bollynews.activities.ExitActivity;
 import in.tml.and.bollynews.activities.FlipContentActivity;
 import in.tml.and.bollynews.activities.LanguageActivity;
 import in.tml.and.bollynews.activities.LoginActivity;
@@ -66,6 +67,7 @@ public abstract class AppTestBase {
         Utils.isAvailedMenu = false;
         Utils.isNotPlayed = false;
         FlipContentActivity.quizcounter = 1;
+        ExitActivity.isExit = false;
         Utils.menuCategoryId = "0";
         Utils.push_StoryId = "0";
         Utils.push_CelebId = "0";

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -84,7 +87,19 @@ public class ChakDeQuizTest extends AppTestBase {
         ListView list = vouchers.findViewById(R.id.listViewChakDeVouchers);
         list.performItemClick(null, 1, 1);
         WebActivity redeem = next(vouchers, WebActivity.class);
-        assertTrue(shadowOf((WebView) redeem.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("code=" + code));
+        WebView page = redeem.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("code=" + code));
+        // A picture of the page that fails leaves the page; the page itself failing shows the network message.
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onReceivedError(page, request(false), null);
+        assertEquals(null, shadowOf(page).getLastLoadDataWithBaseURL());
+        client.onReceivedError(page, request(true), null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(redeem.getString(R.string.Unable_to_get_data_due_to_network_error)));
+    }
+
+    private static WebResourceRequest request(boolean forMainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("isForMainFrame") ? forMainFrame : null);
     }
 
     @Test
@@ -97,6 +112,13 @@ public class ChakDeQuizTest extends AppTestBase {
                 feed = start(FlipContentActivity.class, new Intent());
                 waitFor(() -> !Utils.isSurvey);
                 assertEquals(View.GONE, chakDePage(feed).findViewById(R.id.textViewMsgPollFish).getVisibility());
+                // A survey answer that comes before the round's score dialog leaves the round as it is.
+                chakDePage(feed).findViewById(R.id.playButton).performClick();
+                GetSetGoChakDeActivity go = next(feed, GetSetGoChakDeActivity.class);
+                Utils.isSurvey = true;
+                ChakDeQuizActivity quiz = next(go, ChakDeQuizActivity.class);
+                waitFor(() -> !Utils.isSurvey);
+                assertEquals("1", text(quiz.getWindow().getDecorView(), R.id.textViewQ1));
             }
             assertTrue(RequestConnection.getChakDeQuizDetails(feed, "0"));
             assertTrue(ChakDeQuizQuestionsData.getInstance().getCount() > 0);

@@ -1,6 +1,7 @@
 package in.tml.and.bollynews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import in.tml.and.bollynews.activities.ExitActivity;
 import in.tml.and.bollynews.activities.FlipContentActivity;
@@ -25,7 +27,12 @@ import in.tml.and.bollynews.data.BookmarkData;
 import in.tml.and.bollynews.pager.VerticalViewPager;
 import in.tml.and.bollynews.utils.Preferences;
 
+import java.net.SocketTimeoutException;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest extends AppTestBase {
@@ -64,6 +71,29 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
+    public void theSessionGoesOnlyOverHttpsAndALostConnectionFailsTheLoad() {
+        OkHttpClient.Builder client = ReflectionHelpers.getStaticField(RequestConnection.class, "httpClient");
+        List<String> plain = new CopyOnWriteArrayList<>();
+        client.addInterceptor(chain -> {
+            if (!chain.request().isHttps()) plain.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        });
+        try {
+            FlipContentActivity feed = openFeed();
+            currentCard(feed.findViewById(R.id.verticalviewpager)).findViewById(R.id.imageViewLike).performClick();
+            waitFor(() -> BollyMasalaData.getInstance().getCardDetailsItem(0).getM_islike().equals("true"));
+            assertEquals("[]", plain.toString());
+            client.interceptors().clear();
+            client.addInterceptor(chain -> {
+                throw new SocketTimeoutException("timeout");
+            });
+            assertFalse(RequestConnection.getBollyMasala(feed, "0", "0", "2", "0", null, false, false));
+        } finally {
+            client.interceptors().clear();
+        }
+    }
+
+    @Test
     public void aBookmarkShowsUnderTheMenusBookmarksAndASecondTapTakesItOut() {
         FlipContentActivity feed = openFeed();
         VerticalViewPager pager = feed.findViewById(R.id.verticalviewpager);
@@ -98,6 +128,8 @@ public class FeedTest extends AppTestBase {
     @Test
     public void backOnTheQuizCardAsksAgainElseOpensTheExitScreen() {
         FlipContentActivity feed = openFeed();
+        // Other keys (the volume) are left to the system.
+        assertFalse(feed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         VerticalViewPager pager = feed.findViewById(R.id.verticalviewpager);
         int quizCard = 0;
         while (!BollyMasalaData.getInstance().getCardDetailsItem(quizCard).getM_type().equals("quiz")) quizCard++;

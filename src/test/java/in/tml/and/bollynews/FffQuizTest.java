@@ -2,8 +2,12 @@ package in.tml.and.bollynews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -144,6 +148,21 @@ public class FffQuizTest extends AppTestBase {
         feed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ExitActivity signedIn = next(feed, ExitActivity.class);
         signedIn.findViewById(R.id.playButton).performClick();
-        next(next(signedIn, GetSetGoActivity.class), QuizActivity.class);
+        QuizActivity quiz = next(next(signedIn, GetSetGoActivity.class), QuizActivity.class);
+
+        // Quitting offline offers to post the round again; back online, a retry posts it.
+        waitFor(() -> quiz.findViewById(R.id.btn4).isEnabled());
+        ConnectivityManager network = (ConnectivityManager) quiz.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.quitButton) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.quitButton).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.retryButton) != null);
+        shadowOf(network).setActiveNetworkInfo(online);
+        ShadowDialog.getLatestDialog().findViewById(R.id.retryButton).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.relativeClose) != null);
+        assertEquals("0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewScore)).getText().toString());
     }
 }

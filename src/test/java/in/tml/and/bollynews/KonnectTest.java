@@ -1,12 +1,15 @@
 package in.tml.and.bollynews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -34,6 +37,10 @@ import in.tml.and.bollynews.activities.KonnectSelectCityActivity;
 import in.tml.and.bollynews.activities.KonnectWinnersActivity;
 import in.tml.and.bollynews.connection.RequestConnection;
 import in.tml.and.bollynews.data.KonnectData;
+import in.tml.and.bollynews.data.KonnectLeaderBoardData;
+import in.tml.and.bollynews.data.KonnectQuizQuestionsData;
+import in.tml.and.bollynews.data.KonnectQuizQuestionsDataFields;
+import in.tml.and.bollynews.db.KonnectDBAdapter;
 import in.tml.and.bollynews.utils.Preferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,13 +100,41 @@ public class KonnectTest extends AppTestBase {
     }
 
     @Test
-    public void theNoContestsPageLeadsToTheWinners() {
-        openFeed();
+    public void theNoContestsPageLeadsToTheWinners() throws Exception {
+        FlipContentActivity feed = verifiedUser("Tara Pal", "9000033333");
+        // A full score puts the player among the winners.
+        assertTrue(RequestConnection.getKonnectQuizDetails(feed, "1", "0"));
+        for (int i = 0; i < KonnectQuizQuestionsData.getInstance().getCount(); i++) {
+            KonnectQuizQuestionsDataFields question = KonnectQuizQuestionsData.getInstance().getData(i);
+            KonnectDBAdapter.getInstance().openDatabase();
+            KonnectDBAdapter.getInstance().updateRow_Quiz_Question(question.getQuestionid(), "1", "3", question.getAnswer(), question.getPoints(), "s1");
+            KonnectDBAdapter.getInstance().Close();
+        }
+        assertTrue(RequestConnection.getKonnectQuizPostData(feed));
         assertTrue(RequestConnection.getKonnectData(RuntimeEnvironment.getApplication()));
         KonnectNoContestsActivity none = Robolectric.buildActivity(KonnectNoContestsActivity.class).setup().get();
         assertEquals(KonnectData.getInstance().getData(0).getNocontesttext1(), text(none.getWindow().getDecorView(), R.id.textViewMsg1));
         none.findViewById(R.id.textViewMsg2).performClick();
         KonnectWinnersActivity winners = next(none, KonnectWinnersActivity.class);
         assertEquals("https://app.newsportal.example/konnectapi/konnect_winner/winner.html", shadowOf((WebView) winners.findViewById(R.id.webView)).getLastLoadedUrl());
+        winners.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(winners.isFinishing());
+        // A second look gets the same winners, not the list twice.
+        int listed = KonnectLeaderBoardData.getInstance().getCount();
+        assertTrue(listed > 0);
+        none.findViewById(R.id.textViewMsg2).performClick();
+        next(none, KonnectWinnersActivity.class);
+        assertEquals(listed, KonnectLeaderBoardData.getInstance().getCount());
+    }
+
+    @Test
+    public void withoutTheContestsDataTheFirstRegionOfTheFixedListCanBePlayed() throws Exception {
+        verifiedUser("Ravi Rao", "9000099999");
+        KonnectData.getInstance().clearArrayList();
+        KonnectSelectCityActivity region = start(KonnectSelectCityActivity.class, new Intent());
+        ((Spinner) region.findViewById(R.id.spinner)).setSelection(1);
+        waitFor(() -> Preferences.getInstance().getKonnectCityId(region) == 1);
+        region.findViewById(R.id.startButton).performClick();
+        next(region, KonnectGetSetGoActivity.class);
     }
 }

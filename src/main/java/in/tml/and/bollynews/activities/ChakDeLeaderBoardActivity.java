@@ -147,7 +147,7 @@ public class ChakDeLeaderBoardActivity extends AppCompatActivity implements JobI
 
         contentWebView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int newProgress) {
-                ProgressBar progress = new ProgressBar(view.getContext());
+                ProgressBar progress = pBar;
                 progress.setProgress(newProgress);
                 progress.setVisibility(View.VISIBLE);
                 if (newProgress == 100) {
@@ -167,9 +167,12 @@ public class ChakDeLeaderBoardActivity extends AppCompatActivity implements JobI
             }
 
             // Replaces the page with a centred, localized network-error message. This overload is
-            // only called from API 23 on, and it also fires for failed subresources, not just the
-            // main page.
+            // only called from API 23 on; it also fires for failed subresources, which leave the
+            // page as it is.
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 String header = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
                 contentWebView.loadDataWithBaseURL(null, header + "<center>" + Utils.getUpdatedResources(ChakDeLeaderBoardActivity.this).getString(R.string.Unable_to_get_data_due_to_network_error) + "</center>", "text/html", "UTF-8", null);
             }

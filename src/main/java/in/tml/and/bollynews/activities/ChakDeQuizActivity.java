@@ -871,8 +871,10 @@ public class ChakDeQuizActivity extends AppCompatActivity implements JobInf,
 							}
 							@Override
 							public void onAnimationEnd(Animator animation) {
-								// Quitting stops the countdown, stores the remaining questions as
-								// not attempted and submits the session. Any exception is ignored.
+								// Quitting closes this dialog, stops the countdown, stores the
+								// remaining questions as not attempted and submits the session. Any
+								// exception is ignored.
+								dialog.dismiss();
 								try {
 									if (countDownTimer!=null)
 										countDownTimer.cancel();
@@ -1442,7 +1444,11 @@ public class ChakDeQuizActivity extends AppCompatActivity implements JobInf,
 	private void setSurveyMessage(){
 
 		// Redraws the button label and hearts after a survey state change. It needs the views from
-		// showHurrayDialog and a quiz record at index 0.
+		// showHurrayDialog and a quiz record at index 0; a survey answer that comes before the score
+		// dialog has nothing to redraw.
+		if (playButton == null) {
+			return;
+		}
 		ChakDeDataFields chakDeDataFields = ChakDeData.getInstance().getData(0);
 		final int playCounter = chakDeDataFields.getPlaycount();
 		if(Utils.isSurvey) {
@@ -1516,7 +1522,7 @@ public class ChakDeQuizActivity extends AppCompatActivity implements JobInf,
 				for(int i=0;i<timeoutCounter;i++){
 					ChakDeDBAdapter.getInstance().openDatabase();
 					ChakDeDBAdapter.getInstance().updateRow_Quiz_Question
-							(ChakDeQuizQuestionsData.getInstance().getData(counter).getQuestionid(),"0",totalTimer+"","0","0",sessionId,"true");
+							(ChakDeQuizQuestionsData.getInstance().getData(counter).getQuestionid(),"0",timecount+"","0","0",sessionId,"true");
 					ChakDeDBAdapter.getInstance().Close();
 					counter = counter +1;
 				}

@@ -343,7 +343,7 @@ public class FlipContentActivity extends AppCompatActivity implements JobInf, Me
                 }
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 

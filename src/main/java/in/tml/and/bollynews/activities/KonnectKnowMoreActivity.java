@@ -49,7 +49,7 @@ public class KonnectKnowMoreActivity extends AppCompatActivity {
 
         contentWebView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
-                final ProgressBar mProgress = new ProgressBar(view.getContext());
+                final ProgressBar mProgress = pBar;
                 mProgress.setProgress(progress);
                 mProgress.setVisibility(View.VISIBLE);
                 if (progress == 100) {
@@ -70,6 +70,9 @@ public class KonnectKnowMoreActivity extends AppCompatActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
 
                 // A failed load is replaced by a centered, localized network-error message. That
                 // replacement load also ends in onPageFinished.
@@ -131,9 +134,11 @@ public class KonnectKnowMoreActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
-            // The WebView is paused on any key press, not only back, before the default handling
+            // The WebView is paused on Back, which leaves the page, before the default handling
             // runs.
-            contentWebView.onPause();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                contentWebView.onPause();
+            }
         } catch (Exception e) {
         }
         return super.onKeyDown(keyCode, event);

@@ -586,6 +586,7 @@ public class KonnectQuizActivity extends AppCompatActivity implements JobInf {
                                 // Stopping the timer first keeps onFinish from opening the timeout
                                 // dialog after the user has already quit.
                                 countDownTimer.cancel();
+                                dialog.dismiss();
                                 // Every question from counter to the end is written as unanswered
                                 // with no points. With 10 questions and counter 3, seven rows are
                                 // written for indexes 3 to 9, and counter ends at 10.

@@ -78,8 +78,8 @@ public class KonnectSelectCityActivity extends Activity  implements AdapterView.
                 cityArray.add(i+1,konnectDataFields.getArrayCity().get(i).getCityname());
             }
         }else{
-            // The fallback list also starts with the prompt, so the same one-step offset in
-            // onItemSelected applies here.
+            // The fallback list also starts with the prompt; its regions are stored by their
+            // spinner position, Delhi 1 to others 3.
             cityArray = new ArrayList<>();
             cityArray.add(0, Utils.getUpdatedResources(this).getString(R.string.Select_Region));
             cityArray.add(1,Utils.getUpdatedResources(this).getString(R.string.Delhi));
@@ -134,7 +134,7 @@ public class KonnectSelectCityActivity extends Activity  implements AdapterView.
             }else{
                 textViewDesc1.setVisibility(View.VISIBLE);
                 textViewDesc1.setText(Utils.getUpdatedResources(this).getString(R.string.Winners_from_this_region_will_get_auto_graphed_merchandise));
-                Preferences.getInstance().setKonnectCityId(this, position);
+                Preferences.getInstance().setKonnectCityId(this, position + 1);
 
             }
         }else{
@@ -204,7 +204,9 @@ public class KonnectSelectCityActivity extends Activity  implements AdapterView.
                                 startActivity(intent);
                             }else {
                             if(ResponseData.getInstance().getM_Status().equalsIgnoreCase("OK")) {
-                                Preferences.getInstance().setKonnectCity(KonnectSelectCityActivity.this, konnectDataFields.getContestid());
+                                if (konnectDataFields != null) {
+                                    Preferences.getInstance().setKonnectCity(KonnectSelectCityActivity.this, konnectDataFields.getContestid());
+                                }
                                 Intent intent = new Intent(KonnectSelectCityActivity.this, KonnectGetSetGoActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(intent);

@@ -33,7 +33,7 @@ public class KonnectWinnersActivity extends Activity {
         {
             public void onProgressChanged(WebView view, int progress)
             {
-                ProgressBar progressBar = new ProgressBar(view.getContext());
+                ProgressBar progressBar = pBar;
                 progressBar.setProgress(progress);
 
                 progressBar.setVisibility(View.VISIBLE); // Display the progress bar
@@ -56,6 +56,9 @@ public class KonnectWinnersActivity extends Activity {
             }
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 String summary = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
                 contentWebView.loadDataWithBaseURL(null,summary+"<center>"+Utils.getUpdatedResources(KonnectWinnersActivity.this).getString(R.string.Unable_to_get_data_due_to_network_error)+"</center>", "text/html", "UTF-8", null);
             }
@@ -68,8 +71,8 @@ public class KonnectWinnersActivity extends Activity {
     }
 
     /**
-     * While the WebView has history, Back steps back within it and the key is consumed. Every
-     * other case finishes the activity and then passes the key to the default handling.
+     * While the WebView has history, Back steps back within it and the key is consumed. Otherwise
+     * Back finishes the activity; every key then goes to the default handling.
      */
     @Override
     public boolean onKeyDown( int nKeyCode, KeyEvent oEvent )
@@ -82,7 +85,9 @@ public class KonnectWinnersActivity extends Activity {
         }
         else
         {
-            finish();
+            if ( nKeyCode == KeyEvent.KEYCODE_BACK ) {
+                finish();
+            }
             bResult = super.onKeyDown( nKeyCode, oEvent );
         }
         return bResult;

@@ -233,6 +233,18 @@ public class OTPAutoVerifyActivity extends Activity implements JobInf {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdowns touch this screen's views, so they end with it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (countDownTimerResend != null) {
+            countDownTimerResend.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * When the timer finishes, manualVerifyView replaces the layout, so progressBar1 is only
      * updated while the auto layout is showing.

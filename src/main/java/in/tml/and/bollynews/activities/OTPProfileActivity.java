@@ -165,8 +165,8 @@ public class OTPProfileActivity extends Activity implements JobInf {
      */
     @Override
     public void DoJob() {
-        Preferences.getInstance().setMobileNo(this, inputMobile.getText().toString());
-        Preferences.getInstance().setSocialEmail(this, inputEmail.getText().toString());
+        Preferences.getInstance().setMobileNo(this, inputMobile.getText().toString().trim());
+        Preferences.getInstance().setSocialEmail(this, inputEmail.getText().toString().trim());
 
         // Reset first so the flag is false whenever the request call does not return a result.
         bProgressResult = false;

@@ -122,7 +122,7 @@ public class ProfileActivity extends AppCompatActivity implements JobInf {
             @Override
             public void onClick(View v) {
                 inputName.setEnabled(true);
-                inputMobile.requestFocus();
+                inputName.requestFocus();
             }
         });
 
@@ -133,7 +133,7 @@ public class ProfileActivity extends AppCompatActivity implements JobInf {
                 // profile has none.
                 if (ProfileData.getInstance().getUserEmail().trim().equalsIgnoreCase("") || ProfileData.getInstance().getUserEmail().trim().isEmpty()) {
                     inputEmail.setEnabled(true);
-                    inputMobile.requestFocus();
+                    inputEmail.requestFocus();
                 } else {
                     inputEmail.setEnabled(false);
                 }

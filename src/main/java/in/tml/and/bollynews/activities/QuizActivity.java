@@ -1660,6 +1660,7 @@ public class QuizActivity extends AppCompatActivity implements JobInf {
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                         }
+                        dialog.dismiss();
 
                         // mark every remaining question as not attempted
                         int timeoutCounter = QuizQuestionsData.getInstance().getCount() - counter;
@@ -1672,9 +1673,9 @@ public class QuizActivity extends AppCompatActivity implements JobInf {
                             counter = counter + 1;
                         }
 
-                        // Offline, so the retry dialog opens with button index 0.
+                        // Offline, so the retry dialog for posting the whole quiz opens.
                         if (!Utils.checkNetworkConnection(QuizActivity.this)) {
-                            showPostQuizDialog(0, 0);
+                            showPostQuizFinalDialog(0);
                         } else {
                             // Online, so the partial quiz is posted like a finished one, and
                             // PostJob then picks the end dialog.

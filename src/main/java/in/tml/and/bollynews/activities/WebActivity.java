@@ -37,7 +37,7 @@ public class WebActivity extends AppCompatActivity {
         final ProgressBar pBar = (ProgressBar) findViewById(R.id.pBar);
         contentWebView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
-                ProgressBar progressBar = new ProgressBar(view.getContext());
+                ProgressBar progressBar = pBar;
                 progressBar.setProgress(progress);
                 progressBar.setVisibility(View.VISIBLE);
                 if (progress == 100) {
@@ -56,6 +56,9 @@ public class WebActivity extends AppCompatActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 String header = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
                 contentWebView.loadDataWithBaseURL(null, header + "<center>" + Utils.getUpdatedResources(WebActivity.this).getString(R.string.Unable_to_get_data_due_to_network_error) + "</center>", "text/html", "UTF-8", null);
             }
@@ -69,13 +72,15 @@ public class WebActivity extends AppCompatActivity {
     }
 
     /**
-     * Pauses the WebView on every key press before normal key handling; any exception from that is
-     * ignored.
+     * Pauses the WebView on Back, which leaves the page, before normal key handling; any exception
+     * from that is ignored.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
-            contentWebView.onPause();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                contentWebView.onPause();
+            }
 
         } catch (Exception e) {
 

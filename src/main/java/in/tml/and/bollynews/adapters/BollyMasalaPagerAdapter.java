@@ -948,7 +948,7 @@ public class BollyMasalaPagerAdapter extends PagerAdapter {
         contentWebView.setWebChromeClient(new WebChromeClient() {
 
             public void onProgressChanged(WebView view, int progress) {
-                ProgressBar progress1 = new ProgressBar(view.getContext());
+                ProgressBar progress1 = pBar;
                 progress1.setProgress(progress);
                 progress1.setVisibility(View.VISIBLE);
                 if (progress == 100) {
@@ -967,11 +967,14 @@ public class BollyMasalaPagerAdapter extends PagerAdapter {
                 view.clearCache(true);
             }
 
-            // This overload is called only on API 23 and later, and for any failed request of the
-            // page. The error text replaces the whole page, and onPageFinished then hides pBar for
-            // it.
+            // This overload is called only on API 23 and later, for any failed request of the page.
+            // When the page itself fails, the error text replaces it, and onPageFinished then hides
+            // pBar for it.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 String subData = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
                 String errorText = "<center>" + Utils.getUpdatedResources(mContext).getString(R.string.Unable_to_get_data_due_to_network_error) + "</center>";
                 subData = subData + errorText;

@@ -43,8 +43,11 @@ public class IntProgress extends AsyncTask<Void, Void, Void> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		try {
-			// The dialog is shown before PreJob. If show throws, PreJob is skipped.
+			// The dialog is shown before PreJob. If show throws, PreJob still runs.
 			mDialog.show();
+		} catch (Exception e) {
+		}
+		try {
 			mJobInf.PreJob();
 		} catch (Exception e) {
 		}
@@ -69,6 +72,9 @@ public class IntProgress extends AsyncTask<Void, Void, Void> {
 				// Clearing the field stops a second dismiss.
 				mDialog = null;
 			}
+		} catch (Exception e) {
+		}
+		try {
 			mJobInf.PostJob();
 		} catch (Exception e) {
 		}

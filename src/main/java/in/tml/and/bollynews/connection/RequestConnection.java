@@ -95,7 +95,7 @@ public class RequestConnection {
      * @param json          the Request Parameters in JSON Format
      * @param encryptionKye the IV sent in the IVToken header
      * @return the HTTP response
-     * @throws IOException declared for callers; failures are rethrown as RuntimeException
+     * @throws IOException when the call fails (a timeout, a lost connection or an unreadable answer)
      */
     public static String post(final Context context, final String url, final String json, final String encryptionKye) throws IOException {
 
@@ -140,7 +140,7 @@ public class RequestConnection {
 
 
         } catch (final Exception ex) {
-            throw new RuntimeException(ex);
+            throw new IOException(ex);
         }
     }
 
@@ -242,7 +242,7 @@ public class RequestConnection {
                 ex.printStackTrace();
             }
 
-            String url = "http://feeds.bollyhost.example/bollyapi/api/getbollymasala/feeds";
+            String url = "https://feeds.bollyhost.example/bollyapi/api/getbollymasala/feeds";
             final String resString = post(context, url, jsonParam.toString(), "");
             try {
                 if (pageNo.equalsIgnoreCase("0")) {// Page no 0 means that it is the first request that tell the whole list will be refresh
@@ -424,7 +424,8 @@ public class RequestConnection {
                         cardDataFields.setFacebookAdChances1(results1.getJSONObject(j).optInt("facebookadchance1"));
 
                         String strChakDeActive = results1.getJSONObject(j).optString("chakdecardactive");
-                        if (pageNo.trim().equalsIgnoreCase("0") && strChakDeActive.equalsIgnoreCase("1")) {
+                        if (pageNo.trim().equalsIgnoreCase("0") && strChakDeActive.equalsIgnoreCase("1")
+                                && BollyMasalaData.getInstance().getCount() >= results1.getJSONObject(j).optInt("chakdecardposition") - 1) {
                             BollyMasalaDataFields cardDataFields1 = new BollyMasalaDataFields();
                             cardDataFields1.setM_chakDeCardPostition(results1.getJSONObject(j).optInt("chakdecardposition"));
                             cardDataFields1.setM_chakDeIsActive(strChakDeActive);
@@ -935,7 +936,7 @@ public class RequestConnection {
                 ex.printStackTrace();
             }
 
-            final String resString = post(context, "http://feeds.bollyhost.example/bollyapi/api/share/social", jsonParam.toString(), "");
+            final String resString = post(context, "https://feeds.bollyhost.example/bollyapi/api/share/social", jsonParam.toString(), "");
             try {
                 new JSONArray(resString);
                 isResult = true;
@@ -976,7 +977,7 @@ public class RequestConnection {
             final String key = Utils.generateEncryptDecryptKeys(context);
             final String ivs = CryptLib.generateRandomIV(16);
             final String encryptRequest = Utils.encryptResponse(jsonParam.toString(), key, ivs);
-            final String resultString = post(context, "http://feeds.bollyhost.example/bollyapi/api/profileNew/getprofile", encryptRequest, ivs);
+            final String resultString = post(context, "https://feeds.bollyhost.example/bollyapi/api/profileNew/getprofile", encryptRequest, ivs);
             final String resString = Utils.decryptResponse(resultString, key, initializeVector);
 
             try {
@@ -1028,7 +1029,7 @@ public class RequestConnection {
                 ex.printStackTrace();
             }
 
-            final String resString = post(context, "http://feeds.bollyhost.example/bollyapi/api/leaderboard/winners", jsonParam.toString(), "");
+            final String resString = post(context, "https://feeds.bollyhost.example/bollyapi/api/leaderboard/winners", jsonParam.toString(), "");
             try {
                 LeaderBoardData.getInstance().clearArrayList();
                 JSONArray jsonArray = new JSONArray(resString);
@@ -1093,7 +1094,7 @@ public class RequestConnection {
             final String key = Utils.generateEncryptDecryptKeys(context);
             final String ivs = CryptLib.generateRandomIV(16);
             final String encryptRequest = Utils.encryptResponse(jsonParam.toString(), key, ivs);
-            final String resultString = post(context, "http://feeds.bollyhost.example/bollyapi/api/profileNew/updateprofile", encryptRequest, ivs);
+            final String resultString = post(context, "https://feeds.bollyhost.example/bollyapi/api/profileNew/updateprofile", encryptRequest, ivs);
             final String resString = Utils.decryptResponse(resultString, key, initializeVector);
             try {
                 JSONArray jsonArray = new JSONArray(resString);
@@ -1324,7 +1325,7 @@ public class RequestConnection {
                 ex.printStackTrace();
             }
 
-            final String resString = post(context, "http://feeds.bollyhost.example/bollyapi/api/leader/winners", jsonParam.toString(), "");
+            final String resString = post(context, "https://feeds.bollyhost.example/bollyapi/api/leader/winners", jsonParam.toString(), "");
             try {
                 LeaderBoardData.getInstance().clearArrayList();
                 JSONArray jsonArray = new JSONArray(resString);
@@ -1389,7 +1390,7 @@ public class RequestConnection {
                 ex.printStackTrace();
             }
 
-            final String resString = post(context, "http://feeds.bollyhost.example/bollyapi/api/deviceregister/notionoff", jsonParam.toString(), "");
+            final String resString = post(context, "https://feeds.bollyhost.example/bollyapi/api/deviceregister/notionoff", jsonParam.toString(), "");
             try {
                 JSONArray jsonArray = new JSONArray(resString);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -1444,7 +1445,7 @@ public class RequestConnection {
                 ex.printStackTrace();
             }
 
-            final String resString = post(context, "http://feeds.bollyhost.example/bollyapi/api/tracking/logging", jsonParam.toString(), "");
+            final String resString = post(context, "https://feeds.bollyhost.example/bollyapi/api/tracking/logging", jsonParam.toString(), "");
             try {
                 JSONArray jsonArray = new JSONArray(resString);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -1490,7 +1491,7 @@ public class RequestConnection {
             } catch (final Exception ex) {
                 ex.printStackTrace();
             }
-            post(context, "http://feeds.bollyhost.example/bollyapi/api/pollfish/innerpostback", jsonParam.toString(), "");
+            post(context, "https://feeds.bollyhost.example/bollyapi/api/pollfish/innerpostback", jsonParam.toString(), "");
             isResult = true;
         } catch (final IOException e) {
 
@@ -1527,7 +1528,7 @@ public class RequestConnection {
             final String key = Utils.generateEncryptDecryptKeys(context);
             final String ivs = CryptLib.generateRandomIV(16);
             final String encryptRequest = Utils.encryptResponse(jsonParam.toString(), key, ivs);
-            final String resultString = post(context, "http://feeds.bollyhost.example/bollyapi/api/FFFVoucherListNew/getfffvouchers", encryptRequest, ivs);
+            final String resultString = post(context, "https://feeds.bollyhost.example/bollyapi/api/FFFVoucherListNew/getfffvouchers", encryptRequest, ivs);
             final String resString = Utils.decryptResponse(resultString, key, initializeVector);
             try {
                 FFFMovieTicketsData.getInstance().clearArrayList();
@@ -1595,7 +1596,7 @@ public class RequestConnection {
             final String key = Utils.generateEncryptDecryptKeys(context);
             final String ivs = CryptLib.generateRandomIV(16);
             final String encryptRequest = Utils.encryptResponse(jsonParam.toString(), key, ivs);
-            final String resultString = post(context, "http://feeds.bollyhost.example/bollyapi/api/ChakDeVoucherListNew/getchakdevouchers", encryptRequest, ivs);
+            final String resultString = post(context, "https://feeds.bollyhost.example/bollyapi/api/ChakDeVoucherListNew/getchakdevouchers", encryptRequest, ivs);
             final String resString = Utils.decryptResponse(resultString, key, initializeVector);
             try {
                 ChakDeVouchersData.getInstance().clearArrayList();
@@ -1656,7 +1657,7 @@ public class RequestConnection {
             } catch (final Exception ex) {
                 ex.printStackTrace();
             }
-            final String resString = post(context, "http://feeds.bollyhost.example/konnectapi/api/konnect/home", jsonParam.toString(), "");
+            final String resString = post(context, "https://feeds.bollyhost.example/konnectapi/api/konnect/home", jsonParam.toString(), "");
             try {
                 KonnectData.getInstance().clearArrayList();
                 JSONArray jsonArray = new JSONArray(resString);
@@ -1730,7 +1731,7 @@ public class RequestConnection {
             } catch (final Exception ex) {
                 ex.printStackTrace();
             }
-            final String resString = post(context, "http://feeds.bollyhost.example/konnectapi/api/konnectquiz/getquestions", jsonParam.toString(), "");
+            final String resString = post(context, "https://feeds.bollyhost.example/konnectapi/api/konnectquiz/getquestions", jsonParam.toString(), "");
             try {
                 KonnectQuizQuestionsData.getInstance().clearArrayList();
                 KonnectDBAdapter.getInstance().openDatabase();
@@ -1831,7 +1832,7 @@ public class RequestConnection {
                 e.printStackTrace();
                 isResult = false;
             }
-            final String resString = post(context, "http://feeds.bollyhost.example/konnectapi/api/konnectuserresponse/answer", jsonArrayFinal.toString(), "");
+            final String resString = post(context, "https://feeds.bollyhost.example/konnectapi/api/konnectuserresponse/answer", jsonArrayFinal.toString(), "");
             try {
                 JSONArray jsonArray = new JSONArray(resString);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -1899,9 +1900,9 @@ public class RequestConnection {
             } catch (final Exception ex) {
                 ex.printStackTrace();
             }
-            final String resString = post(context, "http://feeds.bollyhost.example/konnectapi/api/leaderboard/winners", jsonParam.toString(), "");
+            final String resString = post(context, "https://feeds.bollyhost.example/konnectapi/api/leaderboard/winners", jsonParam.toString(), "");
             try {
-                LeaderBoardData.getInstance().clearArrayList();
+                KonnectLeaderBoardData.getInstance().clearArrayList();
                 JSONArray jsonArray = new JSONArray(resString);
                 JSONObject mObject = jsonArray.getJSONObject(0);
                 ResponseData.getInstance().setM_Status(mObject.optString("status"));
@@ -2057,7 +2058,7 @@ public class RequestConnection {
                 ex.printStackTrace();
             }
 
-            final String resString = post(context, "http://feeds.bollyhost.example/bollyapi/api/like/add", jsonParam.toString(), "");
+            final String resString = post(context, "https://feeds.bollyhost.example/bollyapi/api/like/add", jsonParam.toString(), "");
             try {
                 JSONArray jsonArray = new JSONArray(resString);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -2104,7 +2105,7 @@ public class RequestConnection {
             } catch (final Exception ex) {
                 ex.printStackTrace();
             }
-            final String resString = post(context, "http://feeds.bollyhost.example/bollyapi/api/userchances/count", jsonParam.toString(), "");
+            final String resString = post(context, "https://feeds.bollyhost.example/bollyapi/api/userchances/count", jsonParam.toString(), "");
             try {
                 JSONArray jsonArray = new JSONArray(resString);
                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -692,10 +692,10 @@ public class BollyMasalaFragment extends Fragment {
 
         @Override
         public void onFinish() {
-            // A read is credited only when the last tick left temptimer at exactly 1, meaning it
-            // reported between 1000 and 1999 ms remaining. Otherwise isRead stays true and no new
-            // read timer starts on later swipes.
-            if (temptimer == 1) {
+            // A read is credited when the last tick left temptimer at 1 or 0, meaning it reported
+            // under 2000 ms remaining (a late last tick reports under a second), and the next swipe
+            // starts a new read timer.
+            if (temptimer <= 1) {
                 isRead = false;
                 // index is the page selected when the timer ends, not the page where it started. A
                 // quick swipe moves the read to the newer card.

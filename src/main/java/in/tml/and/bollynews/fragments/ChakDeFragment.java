@@ -583,7 +583,7 @@ public class ChakDeFragment extends Fragment implements PollfishSurveyCompletedL
         contentWebView.setWebChromeClient(new WebChromeClient(){
             public void onProgressChanged(WebView view, int newProgress)
             {
-                ProgressBar progress = new ProgressBar(view.getContext());
+                ProgressBar progress = pBar;
                 progress.setProgress(newProgress);
                 progress.setVisibility(View.VISIBLE);
                 if(newProgress==100)
@@ -605,6 +605,9 @@ public class ChakDeFragment extends Fragment implements PollfishSurveyCompletedL
             }
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 String header = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
                 String page = header + "<center>" + Utils.getUpdatedResources(mContext).getString(R.string.Unable_to_get_data_due_to_network_error) + "</center>";
                 contentWebView.loadDataWithBaseURL(null, page,"text/html","UTF-8", null);
@@ -750,6 +753,10 @@ public class ChakDeFragment extends Fragment implements PollfishSurveyCompletedL
     @Override
     public void onPollfishClosed() {
         // Every PollFish callback is posted to the UI thread because it touches views or toasts.
+        // A survey answer may come after this fragment has left its activity.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 if(bSurveyComplete==false) {
@@ -772,6 +779,9 @@ public class ChakDeFragment extends Fragment implements PollfishSurveyCompletedL
 
     @Override
     public void onPollfishOpened() {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 Utils.fireGCMEvent(getActivity(), "POLLFISH_EVENT_OPENED");
@@ -787,6 +797,9 @@ public class ChakDeFragment extends Fragment implements PollfishSurveyCompletedL
 
     @Override
     public void onPollfishSurveyCompleted(final boolean b, final int i) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 final Toast toast = Toast.makeText(getActivity(), Utils.getUpdatedResources(mContext).getString(R.string.Congratulations_All_the_best_for_your_next_attempt), Toast.LENGTH_SHORT);
@@ -813,6 +826,9 @@ public class ChakDeFragment extends Fragment implements PollfishSurveyCompletedL
 
     @Override
     public void onPollfishSurveyNotAvailable() {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 // isSurvey is static in Utils. Clearing it turns off the pending-survey test
@@ -832,6 +848,9 @@ public class ChakDeFragment extends Fragment implements PollfishSurveyCompletedL
 
     @Override
     public void onPollfishSurveyReceived(boolean b, int i) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 // Setting it here lets a received survey show the before-prompt and the unlock
@@ -851,6 +870,9 @@ public class ChakDeFragment extends Fragment implements PollfishSurveyCompletedL
 
     @Override
     public void onUserNotEligible() {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 Utils.isSurvey=false;

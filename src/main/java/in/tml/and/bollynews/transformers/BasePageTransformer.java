@@ -24,7 +24,7 @@ public abstract class BasePageTransformer implements ViewPager.PageTransformer {
     }
 
     public void transformPage(View view, float position) {
-        int pageWidth = view.getId();
+        int pageWidth = view.getWidth();
         transformPage(view,pageWidth, position);
     }
     protected abstract void transformPage(View view,int pagewidth,float position);

@@ -47,6 +47,8 @@ public class GoolgeSignIn implements GoogleApiClient.OnConnectionFailedListener 
         mGoogleApiClient = new GoogleApiClient.Builder(mActivity)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
+        // signOut and revokeAccess need a connected client.
+        mGoogleApiClient.connect();
     }
 
 

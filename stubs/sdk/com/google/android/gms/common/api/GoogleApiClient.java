@@ -22,4 +22,7 @@ public class GoogleApiClient {
             return new GoogleApiClient();
         }
     }
+
+    public void connect() {
+    }
 }
