@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,7 @@ import in.tml.and.bollynews.activities.GetSetGoChakDeActivity;
 import in.tml.and.bollynews.activities.WebActivity;
 import in.tml.and.bollynews.connection.RequestConnection;
 import in.tml.and.bollynews.data.ChakDeData;
+import in.tml.and.bollynews.fragments.ChakDeFragment;
 import in.tml.and.bollynews.data.ChakDeQuizQuestionsData;
 import in.tml.and.bollynews.data.ChakDeVouchersData;
 import in.tml.and.bollynews.data.LeaderBoardData;
@@ -129,6 +132,13 @@ public class ChakDeQuizTest extends AppTestBase {
         waitFor(() -> page.findViewById(R.id.playButton).getVisibility() == View.GONE);
         assertEquals("This week's ChakDe 20 is over", text(page, R.id.textViewMsg));
         assertEquals(View.GONE, ((LinearLayout) page.findViewById(R.id.linearLife)).getVisibility());
+        // A survey answer that comes after the ChakDe page has left its screen changes nothing.
+        for (Fragment shown : feed.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof ChakDeFragment) {
+                feed.getSupportFragmentManager().beginTransaction().remove(shown).commitNow();
+                ((ChakDeFragment) shown).onPollfishSurveyNotAvailable();
+            }
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package in.tml.and.bollynews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,12 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+
 import in.tml.and.bollynews.pager.PagerAdapter;
 import in.tml.and.bollynews.pager.VerticalViewPager;
 import in.tml.and.bollynews.utils.CryptLib;
 import in.tml.and.bollynews.utils.Utils;
 
-/** Rules the jobs rest on: the encryption of the encrypted calls, and the feed's vertical paging. */
+/** Rules the jobs rest on: the encryption of the encrypted calls, the feed's vertical paging, and the address the logs carry. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -35,6 +39,11 @@ public class RulesTest {
         assertEquals("[{\"status\":\"OK\"}]", Utils.decryptResponse(cipher, key, iv));
         assertEquals("", Utils.decryptResponse(cipher, CryptLib.SHA256("other-token", 32), iv));
         assertEquals("", Utils.decryptResponse(cipher, key, CryptLib.generateRandomIV(16)));
+    }
+
+    @Test
+    public void theLogsCarryAnAddressOfThisDevice() throws Exception {
+        assertNotNull(NetworkInterface.getByInetAddress(InetAddress.getByName(Utils.getLocalIpAddress())));
     }
 
     @Test
