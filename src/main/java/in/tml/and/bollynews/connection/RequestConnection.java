@@ -424,14 +424,15 @@ public class RequestConnection {
                         cardDataFields.setFacebookAdChances1(results1.getJSONObject(j).optInt("facebookadchance1"));
 
                         String strChakDeActive = results1.getJSONObject(j).optString("chakdecardactive");
-                        if (pageNo.trim().equalsIgnoreCase("0") && strChakDeActive.equalsIgnoreCase("1")
-                                && BollyMasalaData.getInstance().getCount() >= results1.getJSONObject(j).optInt("chakdecardposition") - 1) {
+                        if (pageNo.trim().equalsIgnoreCase("0") && strChakDeActive.equalsIgnoreCase("1")) {
                             BollyMasalaDataFields cardDataFields1 = new BollyMasalaDataFields();
                             cardDataFields1.setM_chakDeCardPostition(results1.getJSONObject(j).optInt("chakdecardposition"));
                             cardDataFields1.setM_chakDeIsActive(strChakDeActive);
                             cardDataFields1.setM_chakDeImageUrl(results1.getJSONObject(j).optString("chakdecardimageurl"));
                             cardDataFields1.setM_type("chakdequiz");
-                            BollyMasalaData.getInstance().addCardDetailsData(cardDataFields1.getM_chakDeCardPostition() - 1, cardDataFields1);// ChakDe card will be assign at desired position
+                            if (BollyMasalaData.getInstance().getCount() >= cardDataFields1.getM_chakDeCardPostition() - 1) {
+                                BollyMasalaData.getInstance().addCardDetailsData(cardDataFields1.getM_chakDeCardPostition() - 1, cardDataFields1);// ChakDe card will be assign at desired position
+                            }
                         }
 
                         Utils.SurveyStage = cardDataFields.getSurvey_chance();
