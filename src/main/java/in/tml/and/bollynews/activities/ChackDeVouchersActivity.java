@@ -61,11 +61,11 @@ public class ChackDeVouchersActivity extends AppCompatActivity implements JobInf
                 // Row 0 never opens a voucher. Other rows read the data entry at the same index as
                 // the row position, so the adapter and ChakDeVouchersData must index alike.
                 if (position != 0) {
-                    ChakDeVouchersDataFields couponsDataFields = ChakDeVouchersData.getInstance().getData(position);
+                    ChakDeVouchersDataFields voucherDataFields = ChakDeVouchersData.getInstance().getData(position);
                     Intent intent = new Intent(ChackDeVouchersActivity.this, WebActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("headerName", "Redeem");
-                    intent.putExtra("contentUrl", couponsDataFields.getRedeemUrl());
+                    intent.putExtra("contentUrl", voucherDataFields.getRedeemUrl());
                     startActivity(intent);
                 }
             }

@@ -748,7 +748,7 @@ public class ChakDeQuizActivity extends AppCompatActivity implements JobInf,
 			if (isShowHurrayDialog == true) {
 				Intent serviceintent = new Intent(ChakDeQuizActivity.this,
 						OpService.class);
-				serviceintent.putExtra("OP_OPCODE", "chakderefresh");
+				serviceintent.putExtra("OP_OPCODE", OpService.OP_CHAKDEREFRESH);
 				serviceintent.putExtra("messenger", new Messenger(handler));
 				startService(serviceintent);
 			}

@@ -50,11 +50,11 @@ public class FFFMovieTicketsActivity extends AppCompatActivity implements JobInf
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if(i != 0) {
-                    FFFMovieTicketsDataFields couponsDataFields = FFFMovieTicketsData.getInstance().getData(i);
+                    FFFMovieTicketsDataFields ticketDataFields = FFFMovieTicketsData.getInstance().getData(i);
                     Intent intent = new Intent(FFFMovieTicketsActivity.this, WebActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("headerName", "Redeem");
-                    intent.putExtra("contentUrl", couponsDataFields.getRedeemUrl());
+                    intent.putExtra("contentUrl", ticketDataFields.getRedeemUrl());
                     startActivity(intent);
                 }
             }

@@ -49,11 +49,10 @@ public class KonnectKnowMoreActivity extends AppCompatActivity {
 
         contentWebView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
-                final ProgressBar mProgress = pBar;
-                mProgress.setProgress(progress);
-                mProgress.setVisibility(View.VISIBLE);
+                pBar.setProgress(progress);
+                pBar.setVisibility(View.VISIBLE);
                 if (progress == 100) {
-                    mProgress.setVisibility(View.GONE);
+                    pBar.setVisibility(View.GONE);
                 }
             }
         });

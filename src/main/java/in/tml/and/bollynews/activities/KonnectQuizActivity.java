@@ -454,10 +454,10 @@ public class KonnectQuizActivity extends AppCompatActivity implements JobInf {
     private void startCountTime() {
 
         // Time limit in seconds from entry 0, or 300 seconds when no entry is loaded.
-        KonnectDataFields chakDeDataFields = KonnectData.getInstance().getData(0);
+        KonnectDataFields konnectDataFields = KonnectData.getInstance().getData(0);
 
-        if (null != chakDeDataFields) {
-            totalTimer = chakDeDataFields.getTimer();
+        if (null != konnectDataFields) {
+            totalTimer = konnectDataFields.getTimer();
         } else {
             totalTimer = 300;
         }

@@ -33,13 +33,12 @@ public class KonnectWinnersActivity extends Activity {
         {
             public void onProgressChanged(WebView view, int progress)
             {
-                ProgressBar progressBar = pBar;
-                progressBar.setProgress(progress);
+                pBar.setProgress(progress);
 
-                progressBar.setVisibility(View.VISIBLE); // Display the progress bar
+                pBar.setVisibility(View.VISIBLE); // Display the progress bar
 
                 if(progress == 100){
-                    progressBar.setVisibility(View.GONE);  // Hide the progress bar
+                    pBar.setVisibility(View.GONE);  // Hide the progress bar
                 }
             }
         });
