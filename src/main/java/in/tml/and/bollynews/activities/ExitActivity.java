@@ -115,8 +115,8 @@ public class ExitActivity extends Activity {
                 // Scans every card without stopping, so if several have type "quiz" the last one
                 // wins.
                 for (int i = 0; i < BollyMasalaData.getInstance().getCount(); i++) {
-                    BollyMasalaDataFields cardData1 = BollyMasalaData.getInstance().getCardDetailsItem(i);
-                    if (cardData1.getM_type().equalsIgnoreCase("quiz")) {
+                    BollyMasalaDataFields card = BollyMasalaData.getInstance().getCardDetailsItem(i);
+                    if (card.getM_type().equalsIgnoreCase("quiz")) {
                         cardData = BollyMasalaData.getInstance().getCardDetailsItem(i);
                     }
                 }

@@ -36,7 +36,6 @@ import in.tml.and.bollynews.connection.IntProgress;
 import in.tml.and.bollynews.connection.JobInf;
 import in.tml.and.bollynews.connection.RequestConnection;
 import in.tml.and.bollynews.data.BollyMasalaData;
-import in.tml.and.bollynews.data.BollyMasalaDataFields;
 import in.tml.and.bollynews.data.BookmarkData;
 import in.tml.and.bollynews.data.ExitData;
 import in.tml.and.bollynews.data.ExitDataFields;
@@ -85,7 +84,7 @@ public class FlipContentActivity extends AppCompatActivity implements JobInf, Me
         setContentView(R.layout.flip_layout);
 
         Intent serviceIntent = new Intent(FlipContentActivity.this, OpService.class);
-        serviceIntent.putExtra("OP_OPCODE", "registerregid");
+        serviceIntent.putExtra("OP_OPCODE", OpService.OP_REGISTERREGID);
         startService(serviceIntent);
 
         interstitialAd = new InterstitialAd(this,
@@ -103,7 +102,7 @@ public class FlipContentActivity extends AppCompatActivity implements JobInf, Me
         if(Preferences.getInstance().loadFavorites(this) != null) {
             BookmarkData.getInstance().clearBookmarkArrayList();
             for(int i = 0; i< Preferences.getInstance().loadFavorites(this).size(); i++) {
-                BookmarkData.getInstance().addBookmarkData((BollyMasalaDataFields) Preferences.getInstance().loadFavorites(this).get(i));
+                BookmarkData.getInstance().addBookmarkData(Preferences.getInstance().loadFavorites(this).get(i));
             }
         }
 
@@ -124,7 +123,7 @@ public class FlipContentActivity extends AppCompatActivity implements JobInf, Me
         if(Utils.push_isChakde.equalsIgnoreCase("true")) {
             mFlipPager.setCurrentItem(FRAGMENT_CHAKDE_INDEX);
         } else {
-            mFlipPager.setCurrentItem(1);
+            mFlipPager.setCurrentItem(FRAGMENT_NEWS_INDEX);
         }
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -166,7 +165,7 @@ public class FlipContentActivity extends AppCompatActivity implements JobInf, Me
 
             @Override
             public void onPageSelected(int position) {
-              if(position == 2) {
+              if(position == FRAGMENT_CHAKDE_INDEX) {
                   try {
                       Utils.InsertApsalarLog(FlipContentActivity.this, "ChakDe_Play");
                       Utils.gtmOpenScreenEvent(FlipContentActivity.this, "ChakDe_Play");
@@ -244,7 +243,7 @@ public class FlipContentActivity extends AppCompatActivity implements JobInf, Me
             isAppWentToBg = false;
             if (!BollyMasalaFragment.isFBAdShow) {
                 Intent serviceintent = new Intent(FlipContentActivity.this, OpService.class);
-                serviceintent.putExtra("OP_OPCODE", "chakderefresh");
+                serviceintent.putExtra("OP_OPCODE", OpService.OP_CHAKDEREFRESH);
                 serviceintent.putExtra("messenger", new Messenger(handler));
                 startService(serviceintent);
             }
@@ -293,7 +292,6 @@ public class FlipContentActivity extends AppCompatActivity implements JobInf, Me
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        int activityIndex = requestCode & 0xffff;
     }
 
     /**

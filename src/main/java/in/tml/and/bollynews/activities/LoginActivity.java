@@ -264,8 +264,7 @@ public class LoginActivity extends Activity implements JobInf {
 
         // Exceptions are swallowed, so a bad result leaves the screen as it was.
         try{
-            // 9001 is the Google sign-in request code
-            if (requestCode == 9001) {
+            if (requestCode == GoolgeSignIn.RC_SIGN_IN) {
 
                 // On failure the social fields are cleared below, so the next Google tap signs in
                 // again.

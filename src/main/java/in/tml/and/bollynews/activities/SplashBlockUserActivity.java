@@ -67,12 +67,11 @@ public class SplashBlockUserActivity extends Activity {
     }
 
     /**
-     * The parameter named packageId receives the full store URL. When no app can handle the link,
-     * the error is only logged.
+     * When no app can handle the link, the error is only logged.
      */
-    private static void openAppInPlayStore(Context mContext, String packageId) {
+    private static void openAppInPlayStore(Context mContext, String playStoreUrl) {
         try {
-            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(packageId)));
+            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(playStoreUrl)));
         } catch (ActivityNotFoundException anfe) {
             anfe.printStackTrace();
         }

@@ -37,11 +37,10 @@ public class WebActivity extends AppCompatActivity {
         final ProgressBar pBar = (ProgressBar) findViewById(R.id.pBar);
         contentWebView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
-                ProgressBar progressBar = pBar;
-                progressBar.setProgress(progress);
-                progressBar.setVisibility(View.VISIBLE);
+                pBar.setProgress(progress);
+                pBar.setVisibility(View.VISIBLE);
                 if (progress == 100) {
-                    progressBar.setVisibility(View.GONE);
+                    pBar.setVisibility(View.GONE);
                 }
             }
         });
