@@ -729,7 +729,6 @@ public class BollyMasalaPagerAdapter extends PagerAdapter {
     private List<ResolveInfo> showAllShareApp() {
         List<ResolveInfo> intentList = new ArrayList<>();
         try {
-            List<Intent> intents = new ArrayList<>();
             Intent mTextIntent = new Intent(Intent.ACTION_SEND, null);
             mTextIntent.putExtra(Intent.EXTRA_TEXT, "");
             mTextIntent.setType("text/plain");
@@ -948,11 +947,10 @@ public class BollyMasalaPagerAdapter extends PagerAdapter {
         contentWebView.setWebChromeClient(new WebChromeClient() {
 
             public void onProgressChanged(WebView view, int progress) {
-                ProgressBar progress1 = pBar;
-                progress1.setProgress(progress);
-                progress1.setVisibility(View.VISIBLE);
+                pBar.setProgress(progress);
+                pBar.setVisibility(View.VISIBLE);
                 if (progress == 100) {
-                    progress1.setVisibility(View.GONE);
+                    pBar.setVisibility(View.GONE);
                 }
             }
         });

@@ -398,7 +398,7 @@ public class BollyMasalaFragment extends Fragment {
                     Activity activity = getActivity();
 
                     Intent serviceintent = new Intent(activity, OpService.class);
-                    serviceintent.putExtra("OP_OPCODE", "bollymasala");
+                    serviceintent.putExtra("OP_OPCODE", OpService.OP_BOLLYMASALA);
                     // Replies reach handler, which ignores every message, including what == 1.
                     serviceintent.putExtra("messenger", new Messenger(handler));
                     serviceintent.putExtra("storyid", "0");

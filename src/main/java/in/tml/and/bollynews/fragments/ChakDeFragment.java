@@ -583,11 +583,10 @@ public class ChakDeFragment extends Fragment implements PollfishSurveyCompletedL
         contentWebView.setWebChromeClient(new WebChromeClient(){
             public void onProgressChanged(WebView view, int newProgress)
             {
-                ProgressBar progress = pBar;
-                progress.setProgress(newProgress);
-                progress.setVisibility(View.VISIBLE);
+                pBar.setProgress(newProgress);
+                pBar.setVisibility(View.VISIBLE);
                 if(newProgress==100)
-                    progress.setVisibility(View.GONE);
+                    pBar.setVisibility(View.GONE);
             }
 
         });

@@ -36,7 +36,6 @@ import in.tml.and.bollynews.adapters.MenuCategoryAdapter;
 import in.tml.and.bollynews.adapters.MenuFFFAdapter;
 import in.tml.and.bollynews.adapters.MenuSettingsAdapter;
 import in.tml.and.bollynews.connection.RequestConnection;
-import in.tml.and.bollynews.data.BollyMasalaDataFields;
 import in.tml.and.bollynews.data.BookmarkData;
 import in.tml.and.bollynews.data.CategoryData;
 import in.tml.and.bollynews.data.CategoryDataFields;
@@ -57,7 +56,7 @@ public class MenuFragment extends Fragment {
     /**
      * Used as the log tag in the category click handler.
      */
-    private static final String TAG = "" + MenuFragment.class.getSimpleName();
+    private static final String TAG = MenuFragment.class.getSimpleName();
     /**
      * This is static so the loading task can refresh the category grid. It is replaced on every
      * onViewCreated.
@@ -431,7 +430,7 @@ public class MenuFragment extends Fragment {
                         BookmarkData.getInstance().clearBookmarkArrayList();
 
                         for (int index = 0; index < Preferences.getInstance().loadFavorites(mContext).size(); index++) {
-                            BookmarkData.getInstance().addBookmarkData((BollyMasalaDataFields) Preferences.getInstance().loadFavorites(mContext).get(index));
+                            BookmarkData.getInstance().addBookmarkData(Preferences.getInstance().loadFavorites(mContext).get(index));
                         }
                     }
 
@@ -861,7 +860,7 @@ public class MenuFragment extends Fragment {
                                     BookmarkData.getInstance().clearBookmarkArrayList();
 
                                     for (int index = 0; index < Preferences.getInstance().loadFavorites(mContext).size(); index++) {
-                                        BookmarkData.getInstance().addBookmarkData((BollyMasalaDataFields) Preferences.getInstance().loadFavorites(mContext).get(index));
+                                        BookmarkData.getInstance().addBookmarkData(Preferences.getInstance().loadFavorites(mContext).get(index));
                                     }
                                 }
 

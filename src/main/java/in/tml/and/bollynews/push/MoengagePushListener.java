@@ -25,8 +25,7 @@ public class MoengagePushListener extends PushMessageListener {
 
     @Override
     public boolean isNotificationRequired(Context context, Bundle extras) {
-        boolean result = super.isNotificationRequired(context, extras);
-        return result;
+        return super.isNotificationRequired(context, extras);
     }
 
     private void printBundle(Bundle bundle) {
@@ -43,8 +42,7 @@ public class MoengagePushListener extends PushMessageListener {
 
         // Only build a notification when the user has push notifications enabled
         if (Preferences.getInstance().getPushNoti(context)) {
-            NotificationCompat.Builder builder = super.onCreateNotification(context, extras, configurationProvider);
-            return builder;
+            return super.onCreateNotification(context, extras, configurationProvider);
         } else {
             return null;
         }

@@ -10,33 +10,33 @@ public class TextSwitchTransformer extends DefaultTransformer {
     public void transformPage(View view, int pageWidth, float position) {
         super.transformPage(view, pageWidth, position);
 
-        View imgViewProduct = view.findViewById(R.id.textViewTitle);
+        View textView = view.findViewById(R.id.textViewTitle);
         // Shifting by minus width times position cancels the page's own slide. For example, a
         // 400px page at 0.5 gives -200, so the title stays put on screen.
         if (inRange(position)) {
             if (position != 0) {
                 float xPos = view.getWidth() * position;
-                imgViewProduct.setTranslationX(-xPos);
+                textView.setTranslationX(-xPos);
             } else {
-                imgViewProduct.setTranslationX(0);
+                textView.setTranslationX(0);
             }
         } else {
             // Pages outside -1..1 are reset so they don't keep a stale offset.
-            imgViewProduct.setTranslationX(0);
+            textView.setTranslationX(0);
         }
 
 
         // The description gets the same counter-shift as the title.
-        imgViewProduct = view.findViewById(R.id.textViewDesc);
+        textView = view.findViewById(R.id.textViewDesc);
         if (inRange(position)) {
             if (position != 0) {
                 float xPos = view.getWidth() * position;
-                imgViewProduct.setTranslationX(-xPos);
+                textView.setTranslationX(-xPos);
             } else {
-                imgViewProduct.setTranslationX(0);
+                textView.setTranslationX(0);
             }
         } else {
-            imgViewProduct.setTranslationX(0);
+            textView.setTranslationX(0);
         }
     }
 

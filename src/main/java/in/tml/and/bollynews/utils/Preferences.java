@@ -199,11 +199,11 @@ public class Preferences {
     /**
      * There is no duplicate check, so adding the same item twice stores it twice.
      */
-    public void addFavorite(Context context, BollyMasalaDataFields beanSampleList) {
+    public void addFavorite(Context context, BollyMasalaDataFields favorite) {
         ArrayList<BollyMasalaDataFields> favorites = loadFavorites(context);
         if (favorites == null)
             favorites = new ArrayList<BollyMasalaDataFields>();
-        favorites.add(beanSampleList);
+        favorites.add(favorite);
         storeFavorites(context, favorites);
     }
     /**

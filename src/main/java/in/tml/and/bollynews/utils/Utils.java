@@ -316,7 +316,7 @@ public class Utils {
      * that maximum.
      */
     public static int GenerateNotifNumber(int pinlength) {
-        int sign = 0;
+        int number = 0;
         // Every digit is drawn from 1-9; a drawn 0 is replaced by 1
         for (int i = 0; i < pinlength - 1; i++) {
             int randomDigit = new Random().nextInt(10);
@@ -324,9 +324,9 @@ public class Utils {
                 randomDigit = 1;
             }
             // Place the digit at the i-th decimal position
-            sign += (randomDigit * Math.pow(10, i));
+            number += (randomDigit * Math.pow(10, i));
         }
-        return sign;
+        return number;
     }
 
     /**
@@ -334,10 +334,7 @@ public class Utils {
      * return the same id.
      */
     public static String getSessionId() {
-        String sessionId = "";
-        sessionId = sessionId + System.currentTimeMillis();
-
-        return sessionId;
+        return "" + System.currentTimeMillis();
     }
 
     /**
@@ -436,7 +433,7 @@ public class Utils {
      * ignored. Any exception yields false.
      */
     public static boolean checkNetworkConnectionOld(Activity activity) {
-        boolean isConnected1 = false, isConnected2 = false;
+        boolean isWifiConnected = false, isMobileConnected = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) activity
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -444,14 +441,14 @@ public class Utils {
             for (NetworkInfo ni : niArr) {
                 if (ni.getTypeName().equalsIgnoreCase("WIFI"))
                     if (ni.isConnected())
-                        isConnected1 = true;
+                        isWifiConnected = true;
                 if (ni.getTypeName().equalsIgnoreCase("MOBILE"))
                     if (ni.isConnected())
-                        isConnected2 = true;
+                        isMobileConnected = true;
             }
         } catch (Exception ex) {
         }
-        return isConnected1 || isConnected2;
+        return isWifiConnected || isMobileConnected;
     }
 
     /**
@@ -688,7 +685,7 @@ public class Utils {
     public static void callMISClick(Context mContext, String serviceId, String storyId, String celebId) {
         try {
             Intent misServiceintent = new Intent(mContext, OpService.class);
-            misServiceintent.putExtra("OP_OPCODE", "misclick");
+            misServiceintent.putExtra("OP_OPCODE", OpService.OP_MISCLICK);
             misServiceintent.putExtra("serviceid", serviceId);
             misServiceintent.putExtra("storyid", storyId);
             misServiceintent.putExtra("celebid", celebId);
@@ -709,7 +706,7 @@ public class Utils {
     public static void callMISServey(Context mContext, String uuid) {
         try {
             Intent misServiceintent = new Intent(mContext, OpService.class);
-            misServiceintent.putExtra("OP_OPCODE", "pollfishservey");
+            misServiceintent.putExtra("OP_OPCODE", OpService.OP_POLLFISHSERVEY);
             misServiceintent.putExtra("uuid", uuid);
             mContext.startService(misServiceintent);
 
