@@ -2,6 +2,7 @@ package in.tml.and.bollynews.connection;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.view.Window;
@@ -23,8 +24,7 @@ public class IntProgress extends AsyncTask<Void, Void, Void> {
 		mJobInf = (JobInf) activity;
 		mDialog = new Dialog(activity);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// A colour of 0 gives a fully transparent window behind the progress layout.
-		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mDialog.setContentView(R.layout.progress_layout);
 		mDialog.setCancelable(false);
 	}
@@ -34,7 +34,7 @@ public class IntProgress extends AsyncTask<Void, Void, Void> {
 		mJobInf = jobinf;
 		mDialog = new Dialog(activity);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mDialog.setContentView(R.layout.progress_layout);
 		mDialog.setCancelable(false);
 	}

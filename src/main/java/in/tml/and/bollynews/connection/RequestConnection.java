@@ -93,11 +93,11 @@ public class RequestConnection {
      * @param context       the context
      * @param url           the API end point url
      * @param json          the Request Parameters in JSON Format
-     * @param encryptionKye the IV sent in the IVToken header
+     * @param ivToken       the IV sent in the IVToken header
      * @return the HTTP response
      * @throws IOException when the call fails (a timeout, a lost connection or an unreadable answer)
      */
-    public static String post(final Context context, final String url, final String json, final String encryptionKye) throws IOException {
+    public static String post(final Context context, final String url, final String json, final String ivToken) throws IOException {
 
         try {
             final RequestBody body = RequestBody.create(JSON, json);
@@ -115,7 +115,7 @@ public class RequestConnection {
                         .addHeader("TimeStamp", "" + timeStamp)
                         .addHeader("ClientHash", Utils.HashCode(strSessionToken + timeStamp + Utils.getUpdatedResources(context).getString(R.string.token)))
                         .addHeader("SessionToken", strSessionToken)
-                        .addHeader("IVToken", encryptionKye)
+                        .addHeader("IVToken", ivToken)
                         .post(body)
                         .build();
             } else {
@@ -126,7 +126,7 @@ public class RequestConnection {
                         .addHeader("TimeStamp", "" + timeStamp)
                         .addHeader("ClientHash", Utils.HashCode(strSessionToken + timeStamp + Utils.getUpdatedResources(context).getString(R.string.token)))
                         .addHeader("SessionToken", strSessionToken)
-                        .addHeader("IVToken", encryptionKye)
+                        .addHeader("IVToken", ivToken)
                         .post(body)
                         .build();
             }
@@ -212,12 +212,12 @@ public class RequestConnection {
      * @param catId    the cat id
      * @param pageNo   the page no
      * @param intent   the intent
-     * @param isHndlri the handler
+     * @param isHandler whether the result is also sent to the intent's messenger
      * @param isNotify the notify
      * @return true, if successful
      */
     public static boolean getBollyMasala(final Context context, final String storyId, final String celebId,
-                                         final String catId, final String pageNo, final Intent intent, final boolean isHndlri, final boolean isNotify) {
+                                         final String catId, final String pageNo, final Intent intent, final boolean isHandler, final boolean isNotify) {
         boolean isResult;
         try {
 
@@ -475,24 +475,24 @@ public class RequestConnection {
                 }
 
                 isResult = true;
-                if (isHndlri) {
-                    isHandlerResponse(intent, isResult, isNotify);
+                if (isHandler) {
+                    sendHandlerResponse(intent, isResult, isNotify);
                 }
 
             } catch (final Exception e) {
                 isResult = false;
                 Utils.fireGCMEvent(context, "API_Exception_BollyAPI_" + e.getMessage());
                 Utils.MIS_BOLLY_API_TRAKING = Utils.MIS_BOLLY_API_TRAKING_TIMEOUT;
-                if (isHndlri) {
-                    isHandlerResponse(intent, isResult, isNotify);
+                if (isHandler) {
+                    sendHandlerResponse(intent, isResult, isNotify);
                 }
             }
         } catch (final IOException e) {
             isResult = false;
             Utils.fireGCMEvent(context, "API_IOException_BollyAPI_" + e.getMessage());
             Utils.MIS_BOLLY_API_TRAKING = Utils.MIS_BOLLY_API_TRAKING_TIMEOUT;
-            if (isHndlri) {
-                isHandlerResponse(intent, isResult, isNotify);
+            if (isHandler) {
+                sendHandlerResponse(intent, isResult, isNotify);
             }
         }
         return isResult;
@@ -505,7 +505,7 @@ public class RequestConnection {
      * @param isResult the result
      * @param isNotify the notifty
      */
-    public static void isHandlerResponse(final Intent intent, final boolean isResult, final boolean isNotify) {
+    public static void sendHandlerResponse(final Intent intent, final boolean isResult, final boolean isNotify) {
         if (isResult) {
             if (isNotify) {
                 Utils.isNotifyDataSetChanged = true;
@@ -2083,10 +2083,10 @@ public class RequestConnection {
      *
      * @param context  the context
      * @param intent   the intent
-     * @param isHndlrr the handleer
+     * @param isHandler whether the result is also sent to the intent's messenger
      * @return true, if successful
      */
-    public static boolean getChakDeDataRefreshed(final Context context, final Intent intent, final boolean isHndlrr) {
+    public static boolean getChakDeDataRefreshed(final Context context, final Intent intent, final boolean isHandler) {
         boolean isResult;
         try {
             final JSONObject jsonParam = new JSONObject();
@@ -2131,21 +2131,21 @@ public class RequestConnection {
                     }
                 }
                 isResult = true;
-                if (isHndlrr) {
-                    isChakDeHandlerResponse(intent, isResult);
+                if (isHandler) {
+                    sendChakDeHandlerResponse(intent, isResult);
                 }
             } catch (final Exception e) {
                 isResult = false;
                 Utils.fireGCMEvent(context, "API_Exception_ChakDeRefresh_" + e.getMessage());
-                if (isHndlrr) {
-                    isChakDeHandlerResponse(intent, isResult);
+                if (isHandler) {
+                    sendChakDeHandlerResponse(intent, isResult);
                 }
             }
         } catch (final IOException e) {
             isResult = false;
             Utils.fireGCMEvent(context, "API_IOException_ChakDeRefresh_" + e.getMessage());
-            if (isHndlrr) {
-                isChakDeHandlerResponse(intent, isResult);
+            if (isHandler) {
+                sendChakDeHandlerResponse(intent, isResult);
             }
         }
         return isResult;
@@ -2157,7 +2157,7 @@ public class RequestConnection {
      * @param intent   the intent
      * @param isResult the result
      */
-    public static void isChakDeHandlerResponse(final Intent intent, final boolean isResult) {
+    public static void sendChakDeHandlerResponse(final Intent intent, final boolean isResult) {
         if (isResult) {
             final Bundle bundle = intent.getExtras();
             if (bundle != null) {

@@ -30,8 +30,7 @@ public class BollyMasalaData {
 	}
 	
 	public synchronized int getCount() {
-		int count = gCardDetailsArray.size();
-		return count;
+		return gCardDetailsArray.size();
 	}
 	
 	public synchronized BollyMasalaDataFields getCardDetailsItem(int index) {

@@ -29,8 +29,7 @@ public class BookmarkData {
 		}
 		
 		public synchronized int getCount() {
-			int count = gBookmarkArray.size();
-			return count;
+			return gBookmarkArray.size();
 		}
 		
 		public synchronized BollyMasalaDataFields getBookmarkItem(int index) {

@@ -31,8 +31,7 @@ public class CategoryData {
 		}
 		
 		public synchronized int getCount() {
-			int count = gDataArray.size();
-			return count;
+			return gDataArray.size();
 		}
 		
 		public synchronized CategoryDataFields getData(int index) {

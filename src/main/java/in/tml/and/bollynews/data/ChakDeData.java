@@ -30,8 +30,7 @@ private static ChakDeData theInstance = null;
 	}
 	
 	public synchronized int getCount() {
-		int count = gDataArray.size();
-		return count;
+		return gDataArray.size();
 	}
 	
 	public synchronized ChakDeDataFields getData(int index) {

@@ -29,9 +29,7 @@ public class ChakDeQuizQuestionsData {
 
 	public synchronized int getCount() {
 
-		int count = gDataArray.size();
-
-		return count;
+		return gDataArray.size();
 	}
 
 	public synchronized ChakDeQuizQuestionsDataFields getData(int index) {

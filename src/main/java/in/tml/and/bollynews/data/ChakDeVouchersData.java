@@ -29,9 +29,7 @@ public class ChakDeVouchersData {
 
 	public synchronized int getCount() {
 
-		int count = gDataArray.size();
-
-		return count;
+		return gDataArray.size();
 	}
 
 	public synchronized ChakDeVouchersDataFields getData(int index) {

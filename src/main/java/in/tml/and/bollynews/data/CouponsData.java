@@ -29,9 +29,7 @@ public class CouponsData {
 
 	public synchronized int getCount() {
 
-		int count = gDataArray.size();
-
-		return count;
+		return gDataArray.size();
 	}
 
 	public synchronized CouponsDataFields getData(int index) {

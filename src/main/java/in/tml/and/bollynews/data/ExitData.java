@@ -37,9 +37,7 @@ private static ExitData theInstance = null;
 	public synchronized int getCount()
 	{
 		
-		int count = gDataArray.size();
-		
-		return count;
+		return gDataArray.size();
 	}
 
 	public synchronized ExitDataFields getData(int index)

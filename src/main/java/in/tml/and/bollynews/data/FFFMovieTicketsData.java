@@ -29,9 +29,7 @@ public class FFFMovieTicketsData {
 
 	public synchronized int getCount() {
 
-		int count = gDataArray.size();
-
-		return count;
+		return gDataArray.size();
 	}
 
 	public synchronized FFFMovieTicketsDataFields getData(int index) {

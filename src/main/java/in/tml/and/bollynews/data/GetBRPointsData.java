@@ -29,9 +29,7 @@ public class GetBRPointsData {
 
 	public synchronized int getCount() {
 
-		int count = gDataArray.size();
-
-		return count;
+		return gDataArray.size();
 	}
 
 	public synchronized GetBRPointsDataFields getData(int index) {

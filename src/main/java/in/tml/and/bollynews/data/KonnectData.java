@@ -30,9 +30,7 @@ public class KonnectData {
 
 	public synchronized int getCount() {
 
-		int count = gDataArray.size();
-
-		return count;
+		return gDataArray.size();
 	}
 
 	public synchronized KonnectDataFields getData(int index) {

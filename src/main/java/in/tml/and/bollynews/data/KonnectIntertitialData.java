@@ -30,9 +30,7 @@ public class KonnectIntertitialData {
 
 	public synchronized int getCount() {
 
-		int count = gDataArray.size();
-
-		return count;
+		return gDataArray.size();
 	}
 
 	public synchronized KonnectIntertitialDataFields getData(int index) {

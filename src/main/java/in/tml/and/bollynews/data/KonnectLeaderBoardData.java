@@ -32,8 +32,7 @@ public class KonnectLeaderBoardData {
     }
 
     public synchronized int getCount() {
-        int count = gDataArray.size();
-        return count;
+        return gDataArray.size();
     }
 
     /**

@@ -30,8 +30,7 @@ public class KonnectQuizQuestionsData {
     }
 
     public synchronized int getCount() {
-        int count = gDataArray.size();
-        return count;
+        return gDataArray.size();
     }
 
     /**

@@ -31,8 +31,7 @@ public class LeaderBoardData {
     }
 
     public synchronized int getCount() {
-        int count = gDataArray.size();
-        return count;
+        return gDataArray.size();
     }
 
     /**

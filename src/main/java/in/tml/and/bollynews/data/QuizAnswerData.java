@@ -30,8 +30,7 @@ public class QuizAnswerData {
     }
 
     public synchronized int getCount() {
-        int count = gDataArray.size();
-        return count;
+        return gDataArray.size();
     }
 
     /**

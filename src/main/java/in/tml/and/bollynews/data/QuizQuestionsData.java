@@ -30,8 +30,7 @@ public class QuizQuestionsData {
     }
 
     public synchronized int getCount() {
-        int count = gDataArray.size();
-        return count;
+        return gDataArray.size();
     }
 
     /**
