@@ -48,9 +48,9 @@ public class FFFMovieTicketsActivity extends AppCompatActivity implements JobInf
 
         listViewFFFMovieTickets.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if(i != 0) {
-                    FFFMovieTicketsDataFields ticketDataFields = FFFMovieTicketsData.getInstance().getData(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if(position != 0) {
+                    FFFMovieTicketsDataFields ticketDataFields = FFFMovieTicketsData.getInstance().getData(position);
                     Intent intent = new Intent(FFFMovieTicketsActivity.this, WebActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("headerName", "Redeem");

@@ -1490,11 +1490,11 @@ public class QuizActivity extends AppCompatActivity implements JobInf {
 
         countDownTimer = new CountDownTimer(timer * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Each tick counts one second spent. The final second is added in onFinish.
                 timecount = timecount + 1;
                 // Whole seconds left, by truncating division, e.g. 7400 ms left gives 7.
-                int totalTime = (int) (l / 1000);
+                int totalTime = (int) (millisUntilFinished / 1000);
                 totalTimer = totalTime;
                 textViewTime.setText("" + totalTime);
                 // The bar fills as time drains: progress equals max minus seconds left.
