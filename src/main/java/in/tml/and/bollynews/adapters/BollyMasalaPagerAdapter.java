@@ -210,7 +210,7 @@ public class BollyMasalaPagerAdapter extends PagerAdapter {
             page.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new cahkDeRefresAssetsTask().execute();
+                    new chakDeRefreshAssetsTask().execute();
                 }
             });
         } else {
@@ -1182,7 +1182,7 @@ public class BollyMasalaPagerAdapter extends PagerAdapter {
      * Success and failure take the same path, so the page refreshes from whatever data the request
      * left. Pager index 2 must hold a ChakDeFragment or the cast throws.
      */
-    public class cahkDeRefresAssetsTask extends AsyncTask<Void, Void, Void> {
+    public class chakDeRefreshAssetsTask extends AsyncTask<Void, Void, Void> {
         private final Dialog mDialog = new Dialog(mContext);
 
         @Override

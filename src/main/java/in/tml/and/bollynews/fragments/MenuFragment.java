@@ -324,7 +324,7 @@ public class MenuFragment extends Fragment {
                 // before the click is logged.
                 if (position == 0)    //Chakde
                 {
-                    new cahkDeRefresAssetsTask().execute();
+                    new chakDeRefreshAssetsTask().execute();
 
                     //GTM
                     try {
@@ -985,7 +985,7 @@ public class MenuFragment extends Fragment {
     // [B20] : CHKDE ASYNCTASK
     //
     //----------------------------------------------------------------------------------------------
-    public class cahkDeRefresAssetsTask extends AsyncTask<Void, Void, Void> {
+    public class chakDeRefreshAssetsTask extends AsyncTask<Void, Void, Void> {
         private final android.app.Dialog mDialog = new android.app.Dialog(mContext);
 
         @Override
