@@ -181,7 +181,7 @@ public class ChakDeDataFields {
 		this.survey_chance = survey_chance;
 	}
 
-	public int isSurvey_isactive() {
+	public int getSurvey_isactive() {
 		return survey_isactive;
 	}
 
