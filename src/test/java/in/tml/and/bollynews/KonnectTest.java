@@ -104,12 +104,12 @@ public class KonnectTest extends AppTestBase {
         FlipContentActivity feed = verifiedUser("Tara Pal", "9000033333");
         // A full score puts the player among the winners.
         assertTrue(RequestConnection.getKonnectQuizDetails(feed, "1", "0"));
+        KonnectDBAdapter.getInstance().openDatabase();
         for (int i = 0; i < KonnectQuizQuestionsData.getInstance().getCount(); i++) {
             KonnectQuizQuestionsDataFields question = KonnectQuizQuestionsData.getInstance().getData(i);
-            KonnectDBAdapter.getInstance().openDatabase();
             KonnectDBAdapter.getInstance().updateRow_Quiz_Question(question.getQuestionid(), "1", "3", question.getAnswer(), question.getPoints(), "s1");
-            KonnectDBAdapter.getInstance().Close();
         }
+        KonnectDBAdapter.getInstance().Close();
         assertTrue(RequestConnection.getKonnectQuizPostData(feed));
         assertTrue(RequestConnection.getKonnectData(RuntimeEnvironment.getApplication()));
         KonnectNoContestsActivity none = Robolectric.buildActivity(KonnectNoContestsActivity.class).setup().get();
